@@ -1,0 +1,152 @@
+package app.dialog.settings
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.FragmentActivity
+import app.config.IntValue
+import app.event.EventBus
+import app.event.FontChangedEvent
+import app.event.LanguageChangedEvent
+import app.ui.PowerMenuFactory
+import app.ui.SettingsStore
+import com.blankj.utilcode.util.ScreenUtils
+import com.alvilix.androidknb.R
+import com.skydoves.powermenu.CustomPowerMenu
+import com.skydoves.powermenu.OnMenuItemClickListener
+import com.skydoves.powermenu.PowerMenu
+import com.skydoves.powermenu.PowerMenuItem
+
+class SongSettingsDialog : d.c.a.a.g.a() {
+
+    var settingsManager: SettingsStore? = null
+    var languageMenu: PowerMenu? = null
+    var colorMenu: CustomPowerMenu<*, *>? = null
+
+    override fun getTheme(): Int = R.style.SettingsTheme
+
+    override fun onShow(di: DialogInterface?) {
+        super.onShow(di)
+
+        val metrix = WindowManager.LayoutParams()
+
+        metrix.copyFrom(dialog?.window!!.attributes)
+        metrix.gravity = Gravity.START
+        // Width uses the screen height too, giving a square window anchored to the start edge.
+        metrix.width = ScreenUtils.getScreenHeight()
+        metrix.height = ScreenUtils.getScreenHeight()
+
+        dialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window!!.attributes = metrix
+
+        (di as Dialog).findViewById<AppCompatButton>(R.id.language_button).text = settingsManager?.fontName
+    }
+
+    override fun a(builder: d.c.a.a.f.b.a) : d.c.a.a.f.b.a {
+        // The store is nullable here, so every later use goes through a safe call and is skipped
+        // while it is null.
+        settingsManager = SettingsStore(context!!)
+
+        setupColorMenu()
+
+        val customView = LayoutInflater.from(activity).inflate(R.layout.song_settings, null)
+        setupLanguageMenu(customView)
+
+        customView.findViewById<View>(R.id.color_button).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                // A second tap closes the open menu instead of showing it again.
+                if (colorMenu!!.E()) {
+                    colorMenu?.m()
+                } else {
+                    colorMenu?.j0(view)
+                }
+            }
+        })
+
+        customView.findViewById<View>(R.id.language_button).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                if (languageMenu!!.E()) {
+                    languageMenu?.m()
+                } else {
+                    languageMenu?.l0(view)
+                }
+            }
+        })
+
+        builder.j(customView)
+
+        return builder
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun setupLanguageMenu(customView: View) {
+        languageMenu = PowerMenuFactory.createFontMenu(context!!, this, object : OnMenuItemClickListener<PowerMenuItem> {
+            override fun onItemClick(position: Int, item: PowerMenuItem) {
+                languageMenu?.d0(position)
+
+                customView.findViewById<AppCompatButton>(R.id.language_button).run {
+                    text = item.title
+                }
+                languageMenu?.m()
+
+                setFont(position)
+
+                EventBus.notifyListeners(
+                    LanguageChangedEvent(
+                        item.title.toString()
+                    )
+                )
+            }
+        })
+    }
+
+    fun setupColorMenu() {
+        colorMenu = PowerMenuFactory.createColorMenu(context!!, this, object : OnMenuItemClickListener<IntValue> {
+            override fun onItemClick(position: Int, item: IntValue) {
+                colorMenu?.m()
+
+                // Zero-based menu position is stored one-based, so the first colour is saved and
+                // sent as 1.
+                settingsManager?.fontColor = position + 1
+
+                EventBus.notifyListeners(
+                    FontChangedEvent(position + 1)
+                )
+            }
+        })
+    }
+
+    fun setFont(font: Int) {
+
+        // Inside run, resources still resolves to the dialog's, since the store exposes no member
+        // of that name in this code.
+        settingsManager?.run {
+            // font_files and font_names are indexed by the same position and must stay aligned.
+            val fontFileName = resources.getStringArray(R.array.font_files)[font]
+            fontFile = fontFileName
+        }
+
+        settingsManager?.run {
+            val fontName = resources.getStringArray(R.array.font_names)[font]
+            this.fontName = fontName
+        }
+    }
+
+    companion object {
+        var tag = "SongSettingDialog"
+            private set
+
+        fun show(activity: FragmentActivity) {
+            SongSettingsDialog().show(activity.supportFragmentManager, tag)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.flashcard;
+
+import app.events.EventBus;
+import app.events.ToggleEvent;
+
+/**
+ * Stateless, so one shared instance serves every card.
+ */
+final class PressStartListener implements d.e.a.a.b {
+    public static final PressStartListener instance = new PressStartListener();
+
+    @Override
+    public final void onStart() {
+        // Posted on every press start; this class never posts false.
+        EventBus.INSTANCE.post(new ToggleEvent(true));
+    }
+}

@@ -1,0 +1,223 @@
+package app.ui;
+
+import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alvilix.androidknb.R;
+
+import g.s.d.j;
+
+/**
+ * Stateless helpers for animation, randomness, resource lookup, store links and sound playback,
+ * reached through the single companion instance.
+ */
+public final class GameUtils {
+  public static final Helpers companion = new Helpers(null);
+
+  public static final class Helpers {
+    private Helpers() {
+    }
+
+    public Helpers(g.s.d.g_2 marker) {
+      this();
+    }
+
+    /**
+     * Returns a spring on the given view property with stiffness 50 and damping ratio 0.75; the
+     * animation is built but not started.
+     */
+    public final c.k.a.d_2 createSpringAnimation(View view, c.k.a.b.r property) {
+      j.e(property, "property");
+      // stiffness 50, damping ratio 0.75 (low bouncy)
+      c.k.a.d_2 springAnimation =
+          new c.k.a.d_2(view, property).q(new c.k.a.e_2().f(50.0f).d(0.75f));
+      j.d(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
+      return springAnimation;
+    }
+
+    /**
+     * Builds the same spring as createSpringAnimation, with stiffness 50 and damping ratio 0.75.
+     */
+    public final c.k.a.d_2 createBouncySpringAnimation(
+        View view, c.k.a.b.r property) {
+      j.e(property, "property");
+      c.k.a.d_2 springAnimation =
+          new c.k.a.d_2(view, property).q(new c.k.a.e_2().f(50.0f).d(0.75f));
+      j.d(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
+      return springAnimation;
+    }
+
+    /**
+     * Result lies in [min, max): the cast truncates toward zero, so max itself is never returned.
+     * For example, randomInt(0, 6) yields 0 to 5. If min equals max, min is returned.
+     */
+    public final int randomInt(int min, int max) {
+      return (int)(Math.random() * (double)(max - min) + ((double)min));
+    }
+
+    /**
+     * Result lies in [min, max) up to float rounding; swapped bounds give a value in (max, min].
+     */
+    public final float randomFloat(float min, float max) {
+      return (float)(Math.random() * (double)(max - min) + ((double)min));
+    }
+
+    /**
+     * Looks the name up by string in this app's own package; returns 0 when no such resource
+     * exists.
+     */
+    public final int getResourceId(String rawName, String type, Context context) {
+      j.e(rawName, "rawName");
+      j.e(type, "type");
+      j.e(context, "context");
+      return context.getResources()
+          .getIdentifier(rawName, type, context.getPackageName());
+    }
+
+    /**
+     * Eight radii, one x/y pair per corner, round all four corners by 8 px; the stroke is 4 px
+     * white.
+     */
+    public final Drawable createRoundedDrawable(Context context, int color) {
+      j.e(context, "context");
+      GradientDrawable gradientDrawable = new GradientDrawable();
+      gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+      gradientDrawable.setCornerRadii(
+          new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f});
+      gradientDrawable.setColor(color);
+      gradientDrawable.setStroke(4,
+                                 c.h.d.a.b(context, android.R.color.white));
+      return gradientDrawable;
+    }
+
+    /**
+     * Visibility becomes INVISIBLE at once, while the 500 ms alpha animation has only just
+     * started.
+     */
+    public final void fadeOut(View view) {
+      j.e(view, "v1");
+      ObjectAnimator.ofFloat(view, "Alpha", 1.0f,
+                             0.0f).setDuration(500L)
+          .start();
+      // 4 is View.INVISIBLE, so the view keeps its layout space.
+      view.setVisibility(4);
+    }
+
+    public final void showInAppDialog(Context context) {
+      j.e(context, "context");
+      BuyDialogConfigurer configurer = new BuyDialogConfigurer(context);
+      g.s.c.l dialogFactory = i.a.a.g.a.b.a();
+      String string = context.getString(R.string.inapp_message);
+      j.d(string, "context.getString(R.string.inapp_message)");
+      String string2 = context.getString(R.string.inapp_title);
+      // The title string is passed without a null check, unlike the message.
+      i.a.a.f_2.a(context, dialogFactory, string, string2, configurer).show();
+    }
+
+    /**
+     * Tries the store app's market: scheme first and falls back to the web listing when no
+     * activity handles it.
+     */
+    public final void openStoreListing(Context context, String str) {
+      j.e(context, "context");
+      try {
+        // Throws if str is null, before any activity is started.
+        j.c(str);
+        Uri parse = Uri.parse("market://details?id=" + str);
+        context.startActivity(new Intent("android.intent.action.VIEW", parse));
+      } catch (ActivityNotFoundException unused) {
+        j.c(str);
+        Uri parse2 = Uri.parse(
+            "https://play.google.com/store/apps/details?id=" + str);
+        // This second startActivity is outside the try, so ActivityNotFoundException here reaches
+        // the caller.
+        context.startActivity(new Intent("android.intent.action.VIEW", parse2));
+      }
+    }
+
+    /**
+     * Picks primary track 0 to 5 at random, since randomInt's upper bound is exclusive.
+     */
+    public final void playRandomTrack(Context context,
+                                      MediaPlayer.OnCompletionListener completionListener) {
+      j.e(context, "context");
+      j.e(completionListener, "listener");
+      // mask 8: the last optional argument takes its default value
+      WordPlayer.play(WordPlayer.Companion.getInstance(),
+                      context,
+                      SoundLibrary.companion.primaryTrack(
+                          companion.randomInt(0, 6)),
+                      completionListener, null, 8, null);
+    }
+
+    /**
+     * Picks secondary track 0 to 5 at random and plays it with no completion listener.
+     */
+    public final void playRandomTrackDefault(Context context) {
+      j.e(context, "context");
+      // mask 12: listener and the last optional argument take their default values
+      WordPlayer.play(WordPlayer.Companion.getInstance(),
+                                                      context,
+                                                      SoundLibrary.companion.secondaryTrack(
+                                                          companion.randomInt(0, 6)
+                                                      ),
+                                                      null, null, 12, null);
+    }
+
+    public final void playRandomTrackWithListener(final Context context,
+                                                  final MediaPlayer.OnCompletionListener completionListener) {
+      j.e(context, "context");
+      j.e(completionListener, "listener");
+      int randomInt = companion.randomInt(0, 6);
+      WordPlayer.play(WordPlayer.Companion.getInstance(), context, SoundLibrary.companion.secondaryTrack(randomInt), completionListener, null, 8,
+          null);
+    }
+
+    /**
+     * Background sound setting N greater than 0 selects background track N - 1; the sound level is
+     * a percentage, so 10 gives volume 0.1.
+     */
+    public final void updateSoundLevel(Context context, SettingsStore settingsStore) {
+      j.e(context, "context");
+      j.e(settingsStore, "sm");
+      try {
+        // 0 means background music is switched off
+        if (settingsStore.getBackgroundSound() == 0) {
+          MusicPlayer.Companion.getInstance().stop();
+        } else {
+          MusicPlayer.play(MusicPlayer.Companion.getInstance(), context,
+                                                                SoundLibrary.companion.backgroundTrack(settingsStore.getBackgroundSound() - 1),
+                                                                null, null, 12, null);
+          MusicPlayer.Companion.getInstance().setVolume(
+              (float)(0.01 * (double)settingsStore.getSoundLevel()));
+        }
+      } catch (Exception e) {
+        // Any playback failure is shown as a short toast; 0 is Toast.LENGTH_SHORT.
+        Toast makeText = Toast.makeText(context, String.valueOf(e.getMessage()), 0);
+        makeText.show();
+        j.b(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
+        e.printStackTrace();
+      }
+
+    }
+
+    /**
+     * Visibility becomes VISIBLE (0) as soon as the 0 to 1 alpha animation starts.
+     */
+    public final void fadeIn(View view) {
+      j.e(view, "v1");
+      ObjectAnimator.ofFloat(view, "Alpha", 0.0f,
+                             1.0f).setDuration(500L)
+          .start();
+      view.setVisibility(0);
+    }
+  }
+}

@@ -1,0 +1,173 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.lifecycle.LifecycleOwner;
+import app.config.IntValue;
+import app.config.LangSound;
+import app.menu.ColorMenuAdapter;
+import app.menu.LangMenuAdapter;
+import com.alvilix.androidknb.R;
+import com.skydoves.powermenu.CustomPowerMenu;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
+import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
+
+import g.s.d.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the drop-down menus for colour, font, language flag and level. Every menu is tied to the
+ * given lifecycle owner.
+ */
+public final class PowerMenuFactory {
+  public static final PowerMenuFactory INSTANCE = new PowerMenuFactory();
+
+  private PowerMenuFactory() {
+  }
+
+  public final CustomPowerMenu<?, ?> createColorMenu(
+      Context context,
+      LifecycleOwner lifecycleOwner,
+      OnMenuItemClickListener<?> onMenuItemClickListener) {
+    j.e(context, "context");
+    j.e(lifecycleOwner, "lifecycleOwner");
+    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    // The item order here is green, red, blue, mix, swap; click listeners that use item positions
+    // depend on it.
+    CustomPowerMenu menu = new CustomPowerMenu.Builder(context,
+                                              new ColorMenuAdapter())
+        .addItem(new IntValue(
+            R.drawable.green_color))
+        .addItem(new IntValue(
+            R.drawable.red_color))
+        .addItem(new IntValue(
+            R.drawable.blue_color))
+        .addItem(new IntValue(
+            R.drawable.mix_color))
+        .addItem(new IntValue(
+            R.drawable.swap_color))
+        .setLifecycleOwner(lifecycleOwner)
+        .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
+        .k(10.0f)
+        .l(10.0f)
+        .n(false)
+        .i(true)
+        .h(1)
+        .setOnMenuItemClickListener(onMenuItemClickListener)
+        .g(new ColorDrawable(c.h.d.a.b(context,
+                                                                      R.color.material_color_grey_300)))
+        .build();
+    j.d(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
+    return menu;
+  }
+
+  public final PowerMenu createFontMenu(Context context,
+                                        LifecycleOwner lifecycleOwner,
+                                        OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
+    j.e(context, "context");
+    j.e(lifecycleOwner, "lifecycleOwner");
+    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    // One plain item per entry in R.array.font_names, in array order, with none preselected.
+    String[] stringArray = context.getResources()
+        .getStringArray(R.array.font_names);
+    j.d(stringArray, "context.resources.getStr…Array(R.array.font_names)");
+    List<String> lista = g.r.b.g(stringArray);
+    List<PowerMenuItem> menuItems = new ArrayList<PowerMenuItem>();
+    for (String mStr : lista) {
+      menuItems.add(new PowerMenuItem(mStr, false));
+    }
+
+    PowerMenu m = new PowerMenu.Builder(context)
+        .addItemList(menuItems)
+        .setLifecycleOwner(lifecycleOwner)
+        .setAnimation(MenuAnimation.ELASTIC_CENTER)
+        .t(10.0f)
+        .u(10.0f)
+        .z(c.h.d.a.b(context,
+                                                                   R.color.button_default_color))
+        .x(c.h.d.a.b(context,
+                                                                  R.color.button_default_color))
+        .s(-1)
+        .y(false)
+        .q(true)
+        .w(c.h.d.a.b(context,
+                                                                  R.color.material_color_grey_300))
+        .p(1)
+        .o(new ColorDrawable(c.h.d.a.b(context,
+                                                                                  R.color.material_color_grey_300)))
+        .setOnMenuItemClickListener(onMenuItemClickListener)
+        .build();
+    j.d(m, "PowerMenu.Builder(contex\u2026\n                .build()");
+    return m;
+  }
+
+  public final CustomPowerMenu<?, ?> createFlagMenu(Context context,
+                                                    LifecycleOwner lifecycleOwner,
+                                                    OnMenuItemClickListener<?> onMenuItemClickListener) {
+    j.e(context, "context");
+    j.e(lifecycleOwner, "lifecycleOwner");
+    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    LangMenuAdapter langMenuAdapter = new LangMenuAdapter();
+    // Item order is English, German, French, Spanish, Italian; listeners that use positions depend
+    // on it.
+    CustomPowerMenu menu = new CustomPowerMenu.Builder(context,
+                                              langMenuAdapter)
+        .addItem(new LangSound(R.drawable.usa,
+                    context.getString(R.string.en)))
+        .addItem(new LangSound(R.drawable.germany,
+                    context.getString(R.string.de)))
+        .addItem(new LangSound(R.drawable.france,
+                    context.getString(R.string.fr)))
+        .addItem(new LangSound(R.drawable.spain,
+                    context.getString(R.string.es)))
+        .addItem(new LangSound(R.drawable.italy,
+                    context.getString(R.string.it)))
+        .setLifecycleOwner(lifecycleOwner)
+        .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
+        .k(10.0f)
+        .l(10.0f)
+        .n(false)
+        .i(true)
+        .h(1)
+        .setOnMenuItemClickListener(onMenuItemClickListener)
+        .g(new ColorDrawable(
+            c.h.d.a.b(context, R.color.material_color_grey_300)))
+        .build();
+    j.d(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
+    return menu;
+  }
+
+  public final PowerMenu createLevelMenu(Context context,
+                                         LifecycleOwner lifecycleOwner,
+                                         OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
+    j.e(context, "context");
+    j.e(lifecycleOwner, "lifecycleOwner");
+    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    // Level 1 is marked selected initially, whatever level is stored.
+    PowerMenu menu = new PowerMenu.Builder(context)
+        .addItem(new PowerMenuItem(context.getString(R.string.level1), true))
+        .addItem(new PowerMenuItem(context.getString(R.string.level2), false))
+        .addItem(new PowerMenuItem(context.getString(R.string.level3), false))
+        .addItem(new PowerMenuItem(context.getString(R.string.level4), false))
+        .addItem(new PowerMenuItem(context.getString(R.string.level5), false))
+        .setLifecycleOwner(lifecycleOwner)
+        .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
+        .t(10.0f)
+        .u(10.0f)
+        .y(false)
+        .z(c.h.d.a.b(context, R.color.action_bar_text_color))
+        .x(-1)
+        .s(c.h.d.a.b(context, R.color.action_bar_color))
+        .w(c.h.d.a.b(context, R.color.action_bar_color))
+        .p(1)
+        .setOnMenuItemClickListener(onMenuItemClickListener)
+        .build();
+    j.d(menu, "PowerMenu.Builder(contex\u2026\n                .build()");
+    return menu;
+  }
+}

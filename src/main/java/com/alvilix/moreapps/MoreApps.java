@@ -1,0 +1,353 @@
+package com.alvilix.moreapps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alvilix.moreapps.models.AppGroup;
+import com.alvilix.moreapps.models.Apps;
+import com.alvilix.moreapps.network.HttpClient;
+
+import g.p;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+
+import tr.xip.errorview.ErrorView;
+
+/**
+ * Lists other apps grouped by section, fetched per language, with the launching app shown as the
+ * header.
+ */
+public final class MoreApps extends androidx.appcompat.app.c_2 {
+   /**
+    * Last entry whose store id equals appPackage across every section added; stays at its previous
+    * value when nothing matches.
+    */
+   public Apps thisApp;
+   /**
+    * Set from the launching intent's package in onCreate; static, so every instance and the
+    * adapters read the same value.
+    */
+   public static String appPackage;
+   /**
+    * Language code put into the request URL; static and overwritten by every language switch.
+    */
+   public static String lang;
+   public Menu menu;
+
+   private List<AppGroup> apps = new ArrayList<>();
+   private AppsAdapter2 adapter = new AppsAdapter2();
+   private HashMap _$_findViewCache;
+
+   @Override
+   public boolean B() {
+      this.onBackPressed();
+      return true;
+   }
+
+   /**
+    * Caches each lookup by id, including null results, so a missing view is never searched again.
+    */
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View view = (View)this._$_findViewCache.get(viewId);
+      if(view == null) {
+         view = this.findViewById(viewId);
+         this._$_findViewCache.put(viewId, view);
+      }
+
+      return view;
+   }
+
+   /**
+    * Empty groups are skipped, so they never get a header or a section.
+    */
+   public final void addAppSection(AppGroup controller) {
+      if(controller.getApps().size() > 0) {
+         List<Apps> groupApps = controller.getApps();
+         this.findThisApp(groupApps);
+         // 8388611 is Gravity.START
+         this.adapter.addGroup(new AppSection(8388611, controller.getGroupName(), controller.getApps()));
+      }
+
+   }
+
+   /**
+    * Clears and re-attaches the adapter before refilling, so a reload replaces sections instead of
+    * appending to them.
+    */
+   public final void updateAppSections(List<AppGroup> apps) {
+      AppsAdapter2 sectionAdapter = this.adapter;
+      sectionAdapter.clearGroups();
+      this.setupRecyclerView();
+      // A null list gives a null iterator, and the loop below then throws a NullPointerException.
+      ListIterator<AppGroup> iterator = apps != null ? apps.listIterator() : null;
+
+      while(iterator.hasNext()) {
+         this.addAppSection(iterator.next());
+      }
+
+      sectionAdapter = this.adapter;
+      // Set after all groups are scanned, so the header shows the last match from any section.
+      sectionAdapter.setHeaderApp(this.thisApp);
+      this.adapter.notifyDataSetChanged();
+   }
+
+   public static final List getApps(MoreApps activity) {
+      return activity.apps;
+   }
+
+   public static final void setApps(MoreApps activity, List apps) {
+      activity.apps = apps;
+   }
+
+   /**
+    * The URL resource is a format template whose single placeholder takes the language, e.g. "en"
+    * or a code picked from the menu.
+    */
+   public final void loadApps() {
+      d.h.a.a.k params = new d.h.a.a.k();
+      String urlTemplate = this.getResources().getString(StringIds.url);
+      String url = String.format(urlTemplate, MoreApps.lang);
+      // Callbacks update views by cached id, so they assume the activity layout is still set.
+      HttpClient.Companion.request(this, url, params, new d.h.a.a.c_2() {
+         @Override
+         public void r(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            Log.e("Response", responseBody + " " + error);
+            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+            errorView.setVisibility(0);
+            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(ViewIds.appsRv);
+            appsList.setVisibility(4);
+         }
+
+         @Override
+         public void s() {
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
+            refreshLayout.setRefreshing(false);
+            super.s();
+         }
+
+         @Override
+         public void v() {
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
+            refreshLayout.setRefreshing(true);
+            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+            if(errorView.getVisibility() == 0) {
+               ErrorView shownErrorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+               shownErrorView.setVisibility(8);
+            }
+
+            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(ViewIds.appsRv);
+            appsList.setVisibility(0);
+            super.v();
+         }
+
+         @Override
+         public void w(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody) {
+            try {
+               MoreApps activity = MoreApps.this;
+               // The body is decoded with the charset constant passed here before parsing.
+               List<AppGroup> groups = AppGroup.parse(new String(responseBody, g.v.c_2.a));
+               MoreApps.setApps(activity, groups);
+               MoreApps current = MoreApps.this;
+               current.updateAppSections(MoreApps.getApps(current));
+            } catch (Exception exception) {
+               exception.printStackTrace();
+            }
+
+         }
+      });
+   }
+
+   /**
+    * Looks up a resource by name in this app's package and returns 0 when none exists.
+    */
+   public final int getResourceId(String rawName, String type, Context context) {
+      return context.getResources().getIdentifier(rawName, type, context.getPackageName());
+   }
+
+   /**
+    * Scans the whole list without breaking early, so a later match replaces an earlier one.
+    */
+   public final void findThisApp(List<Apps> list) {
+      Iterator<Apps> iterator = list.iterator();
+
+      while(iterator.hasNext()) {
+         Apps app = iterator.next();
+         String storeId = app.getStoreId();
+         if(Objects.equals(storeId, MoreApps.appPackage)) {
+            this.thisApp = app;
+         }
+      }
+
+   }
+
+   /**
+    * Changes the menu title and the static language, then reloads; sections update when the
+    * response arrives.
+    */
+   public final void switchLanguage(Menu menu, int code, int label) {
+      MenuItem langItem = menu.findItem(ViewIds.thisLang);
+      langItem.setTitle(this.getString(label));
+      String langCode = this.getString(code);
+      MoreApps.lang = langCode;
+      this.loadApps();
+   }
+
+   /**
+    * Runs on every update; a fresh LinearLayoutManager replaces the previous one each time.
+    */
+   public final void setupRecyclerView() {
+      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.appsRv);
+      recyclerView.setAdapter(this.adapter);
+      recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.appsRv);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+      recyclerView.setLayoutManager(layoutManager);
+      ((RecyclerView)this._$_findCachedViewById(ViewIds.appsRv)).setHasFixedSize(true);
+   }
+
+   @Override
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(LayoutIds.activityMoreApps);
+      this.D((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
+      androidx.appcompat.app.a actionBar = this.v();
+      if(actionBar != null) {
+         actionBar.u(this.getString(StringIds.appTitle));
+      }
+
+      actionBar = this.v();
+      if(actionBar != null) {
+         actionBar.r(true);
+      }
+
+      actionBar = this.v();
+      if(actionBar != null) {
+         actionBar.s(true);
+      }
+
+      Intent intent = this.getIntent();
+      if(intent.getPackage() == null) {
+         throw sneakyThrow(new Exception("Package not defined to used for More Apps feature."));
+      } else {
+         intent = this.getIntent();
+         String value = intent.getPackage();
+         appPackage = value;
+         // Falls back to "en" when no langCode extra is given.
+         if(this.getIntent().getStringExtra("langCode") == null) {
+            value = "en";
+         } else {
+            value = this.getIntent().getStringExtra("langCode");
+         }
+
+         lang = value;
+         // The first load starts before the listeners are set; pull-to-refresh and the error
+         // view's retry both call loadApps again.
+         this.loadApps();
+         ((SwipeRefreshLayout)this._$_findCachedViewById(ViewIds.refreshApps)).setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public final void a() {
+               MoreApps.this.loadApps();
+            }
+         });
+         ((ErrorView)this._$_findCachedViewById(ViewIds.errorView)).g(new g.s.c.a<p>() {
+            public final void retry() {
+               MoreApps.this.loadApps();
+            }
+
+            @Override
+            public p a() {
+               this.retry();
+               return p.a;
+            }
+         });
+      }
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      this.getMenuInflater().inflate(MenuIds.menuOptions, menu);
+      this.menu = menu;
+      MenuItem langItem = menu.findItem(ViewIds.thisLang);
+      String langCode = MoreApps.lang;
+      // Looks up the title by treating the language code as a string resource name; an unknown
+      // code gives id 0, which getString cannot resolve.
+      langItem.setTitle(this.getString(this.getResourceId(langCode, "string", this)));
+      return true;
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      int itemId = item.getItemId();
+      boolean handled;
+      if(itemId == ViewIds.thisLang) {
+         handled = true;
+      } else {
+         int code;
+         int label;
+         if(itemId == ViewIds.langItemE) {
+            this.switchLanguage(this.menu, StringIds.langCodeE, StringIds.langLabelE);
+            handled = true;
+         } else {
+            if(itemId == ViewIds.langItemC) {
+               code = StringIds.langCodeC;
+               label = StringIds.langLabelC;
+            } else if(itemId == ViewIds.langItemD) {
+               code = StringIds.langCodeD;
+               label = StringIds.langLabelD;
+            } else if(itemId == ViewIds.langItemJ) {
+               code = StringIds.langCodeJ;
+               label = StringIds.langLabelJ;
+            } else if(itemId == ViewIds.langItemG) {
+               code = StringIds.langCodeG;
+               label = StringIds.langLabelG;
+            } else if(itemId == ViewIds.langItemH) {
+               code = StringIds.langCodeH;
+               label = StringIds.langLabelH;
+            } else if(itemId == ViewIds.langItemA) {
+               code = StringIds.langCodeA;
+               label = StringIds.langLabelA;
+            } else if(itemId == ViewIds.langItemK) {
+               code = StringIds.langCodeK;
+               label = StringIds.langLabelK;
+            } else {
+               // Any other item goes to the superclass.
+               if(itemId != ViewIds.langItemP) {
+                  return super.onOptionsItemSelected(item);
+               }
+
+               code = StringIds.langCodeP;
+               label = StringIds.langLabelP;
+            }
+
+            this.switchLanguage(this.menu, code, label);
+            handled = true;
+         }
+      }
+
+      return handled;
+   }
+
+   // Throws a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}
