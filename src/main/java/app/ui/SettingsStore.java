@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.s.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed access to the app's private preferences file. Every setter writes synchronously with
@@ -47,16 +47,16 @@ public class SettingsStore {
   }
 
   public SettingsStore(Context context) {
-    j.e(context, "_context");
+    Intrinsics.checkNotNullParameter(context, "_context");
     this.context = context;
     this.mode = 0;
     SharedPreferences sharedPreferences = this.context
         .getSharedPreferences(KEY_SETTINGS_FILE, 0);
-    j.d(sharedPreferences, "_context.getSharedPrefer\u2026(PREF_NAME, PRIVATE_MODE)");
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "_context.getSharedPrefer\u2026(PREF_NAME, PRIVATE_MODE)");
     this.preferences = sharedPreferences;
     // One editor is reused for every write; each setter commits immediately.
     SharedPreferences.Editor editor = this.preferences.edit();
-    j.d(editor, "pref.edit()");
+    Intrinsics.checkNotNullExpressionValue(editor, "pref.edit()");
     this.editor = editor;
     this.editor.apply();
   }
@@ -112,13 +112,13 @@ public class SettingsStore {
   public final String getFontFile() {
     String string = this.preferences.getString(KEY_FONT, "source_sans_pro.otf");
     // The default argument keeps this non-null unless a null was stored.
-    j.c(string);
+    Intrinsics.checkNotNull(string);
     return string;
   }
 
   public final String getFontName() {
     String string = this.preferences.getString(KEY_FONT_NAME, "Montessori Font");
-    j.c(string);
+    Intrinsics.checkNotNull(string);
     return string;
   }
 
@@ -184,13 +184,13 @@ public class SettingsStore {
   }
 
   public final void setFontFile(String font) {
-    j.e(font, "font");
+    Intrinsics.checkNotNullParameter(font, "font");
     this.editor.putString(KEY_FONT, font);
     this.editor.commit();
   }
 
   public final void setFontName(String font) {
-    j.e(font, "font");
+    Intrinsics.checkNotNullParameter(font, "font");
     this.editor.putString(KEY_FONT_NAME, font);
     this.editor.commit();
   }

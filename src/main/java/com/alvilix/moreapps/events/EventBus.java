@@ -9,20 +9,20 @@ public final class EventBus
     /**
      * One shared publisher, so all subscribers in the process see every post, whatever its type.
      */
-    static private final f.b.i.a<Object> publisher = f.b.i.a.n();
+    static private final io.reactivex.subjects.PublishSubject<Object> publisher = io.reactivex.subjects.PublishSubject.create();
 
     private EventBus(){}
 
     public static final EventBus instance = new EventBus();
 
-    public <T> f.b.a<T> observe(Class<T> event)
+    public <T> io.reactivex.Observable<T> observe(Class<T> event)
     {
         // Returns a stream of only the posted events that are instances of the given class.
-        return publisher.i(event);
+        return publisher.ofType(event);
     }
 
     public  void post(Object event)
     {
-        publisher.e(event);
+        publisher.onNext(event);
     }
 }
