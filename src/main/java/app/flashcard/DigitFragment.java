@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alvilix.androidknb.R;
 
-import app.events.EventBus;
+import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;
 import app.events.LanguageChangedEvent;
 

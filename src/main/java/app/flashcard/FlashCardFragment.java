@@ -14,7 +14,7 @@ import com.alvilix.androidknb.R;
 
 import d.e.a.a.d_2;
 
-import app.events.EventBus;
+import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;
 import app.events.LanguageChangedEvent;
 

@@ -1,6 +1,6 @@
 package app.flashcard;
 
-import app.events.EventBus;
+import com.alvilix.moreapps.events.EventBus;
 import app.events.ToggleEvent;
 
 /**

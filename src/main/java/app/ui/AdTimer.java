@@ -56,4 +56,49 @@ public class AdTimer {
         editor.putInt(SECONDARY_TIME_KEY, secondaryTime);
         editor.commit();
     }
+
+    // The screens read the delay after a failed load under these names, in seconds.
+    public final long getFailureDelay() {
+        return getFailTime();
+    }
+
+    public final long getFailDelay() {
+        return getFailTime();
+    }
+
+    public final long getRetryDelay() {
+        return getFailTime();
+    }
+
+    public final long getRetryTime() {
+        return getFailTime();
+    }
+
+
+    // The screens read the delay after a closed ad under these names, in seconds.
+    public final long getIntervalTime() {
+        return getSecondaryTime();
+    }
+
+    public final long getInterstitialDelay() {
+        return getSecondaryTime();
+    }
+
+    public final long getCloseDelay() {
+        return getSecondaryTime();
+    }
+
+
+    // The screens read the delay before the first ad under these names, in seconds.
+    public final long getDefaultDelay() {
+        return getInitialTime();
+    }
+
+    public final long getInitialDelay() {
+        return getInitialTime();
+    }
+
+    public final long getStartDelay() {
+        return getInitialTime();
+    }
 }

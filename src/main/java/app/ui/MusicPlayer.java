@@ -35,6 +35,10 @@ public final class MusicPlayer {
         $this.playBytes(context, byteArray, onCompletionListener, onErrorListener);
     }
 
+    public static void play(MusicPlayer $this, Context context, byte[] byteArray, MediaPlayer.OnCompletionListener onCompletionListener, MediaPlayer.OnErrorListener onErrorListener, int i2, Object obj) throws IOException {
+        playBytes$default($this, context, byteArray, onCompletionListener, onErrorListener, i2, obj);
+    }
+
     public static void playUri$default(MusicPlayer $this, Context context, Uri uri, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener onErrorListener, int i2, Object obj) {
         if ((i2 & 4) != 0) {
             listener = null;
@@ -258,7 +262,7 @@ public final class MusicPlayer {
     }
 
     public static final MusicPlayer getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     // Lets checked exceptions pass through without declaring them.

@@ -209,4 +209,28 @@ public class SettingsStore {
     this.editor.putInt(KEY_SOUND_LEVEL, value);
     this.editor.commit();
   }
+
+  public final boolean isTextEnabled() {
+    return getTextEnabled();
+  }
+
+  public final boolean isBackgroundEnabled() {
+    return getBackgroundEnabled();
+  }
+
+  public final int getColorScheme() {
+    return getFontColor();
+  }
+
+  public final void setVolume(int value) {
+    setSoundLevel(value);
+  }
+
+  public final int getLadyLevel() {
+    return getLadybugsLevel();
+  }
+
+  public final void setLadyLevel(int value) {
+    setLadybugsLevel(value);
+  }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
  */
 public final class SoundLibrary {
     public static final Companion Companion = new Companion(null);
+    public static final Companion companion = Companion;
     private static byte[][] bgSounds;
     private static byte[][] countingSounds;
     private static byte[][] happySounds;
@@ -55,6 +56,22 @@ public final class SoundLibrary {
 
     public static final byte[][] getSongs() {
         return songs;
+    }
+
+    public static final byte[] getSound(int index) {
+        return Companion.getOtherSound(index);
+    }
+
+    public static final byte[] getStartSound(int index) {
+        return Companion.getOtherSound(index);
+    }
+
+    public static final byte[] getSoundBytes(int number) {
+        return Companion.getCountingSound(number);
+    }
+
+    public static final byte[] getNumberSound(int number) {
+        return Companion.getCountingSound(number);
     }
 
     public final void loadSounds() {
@@ -123,6 +140,38 @@ public final class SoundLibrary {
             }
             // Index 1 maps to element 0, so index 0 throws ArrayIndexOutOfBoundsException.
             return sounds[index - 1];
+        }
+
+        public final byte[] getSoundForNumber(int number) {
+            return getCountingSound(number);
+        }
+
+        public final byte[] getSound(int number) {
+            return getCountingSound(number);
+        }
+
+        public final byte[] soundFor(int number) {
+            return getCountingSound(number);
+        }
+
+        public final byte[] soundForCategory(int index) {
+            return getOtherSound(index);
+        }
+
+        public final byte[] getSoundForIndex(int index) {
+            return getOtherSound(index);
+        }
+
+        public final byte[] primaryTrack(int index) {
+            return getHappySound(index);
+        }
+
+        public final byte[] secondaryTrack(int index) {
+            return getSadSound(index);
+        }
+
+        public final byte[] backgroundTrack(int index) {
+            return getBgSound(index);
         }
 
         public final byte[] getBgSound(int index) {

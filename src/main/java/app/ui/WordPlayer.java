@@ -28,6 +28,30 @@ public final class WordPlayer {
         $this.playBytes(context, bytes, listener, onErrorListener);
     }
 
+    public static void play$default(WordPlayer $this, Context context, byte[] bytes, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener onErrorListener, int i2, Object obj) {
+        playBytes$default($this, context, bytes, listener, onErrorListener, i2, obj);
+    }
+
+    public static void play(WordPlayer $this, Context context, byte[] bytes, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener onErrorListener, int i2, Object obj) {
+        playBytes$default($this, context, bytes, listener, onErrorListener, i2, obj);
+    }
+
+    public final void play(Context context, byte[] bytes) {
+        playBytes(context, bytes, null, null);
+    }
+
+    public final void playWord(Context context, byte[] bytes) {
+        playBytes(context, bytes, null, null);
+    }
+
+    public final void playBytes(Context context, byte[] bytes) {
+        playBytes(context, bytes, null, null);
+    }
+
+    public final void playBytes(Context context, byte[] bytes, MediaPlayer.OnCompletionListener listener) {
+        playBytes(context, bytes, listener, null);
+    }
+
     /**
      * The bytes are not null-checked; null fails at the file write.
      */
@@ -119,7 +143,7 @@ public final class WordPlayer {
     }
 
     public static final WordPlayer getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     // Lets checked exceptions pass through without declaring them.

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.FragmentActivity
 import app.config.IntValue
-import app.event.EventBus
-import app.event.FontChangedEvent
-import app.event.LanguageChangedEvent
-import app.event.MusicChangedEvent
+import com.alvilix.moreapps.events.EventBus
+import app.events.FontChangedEvent
+import app.events.LanguageChangedEvent
+import app.events.MusicChangedEvent
 import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
 import app.ui.VolumeHelper

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.FragmentActivity
 import app.events.BackgroundEvent
-import app.events.EventBus
+import com.alvilix.moreapps.events.EventBus
 import app.events.LanguageChangedEvent
 import app.events.MusicChangedEvent
 import app.events.TextVisibilityEvent

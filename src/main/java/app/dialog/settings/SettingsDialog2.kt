@@ -23,7 +23,7 @@ import com.skydoves.powermenu.PowerMenuItem
 
 import app.events.AlignEvent
 import app.events.BackgroundEvent
-import app.events.EventBus
+import com.alvilix.moreapps.events.EventBus
 import app.events.LanguageChangedEvent
 import app.events.MusicChangedEvent
 import app.events.ThemeChangedEvent

@@ -2,7 +2,7 @@ package app.dialog.settings
 
 import com.rey.material.widget.Slider
 
-import app.events.EventBus
+import com.alvilix.moreapps.events.EventBus
 import app.events.VolumeChangedEvent
 
 /**

@@ -11,9 +11,9 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentActivity
 import app.config.IntValue
-import app.event.EventBus
-import app.event.FontChangedEvent
-import app.event.LanguageChangedEvent
+import com.alvilix.moreapps.events.EventBus
+import app.events.FontChangedEvent
+import app.events.LanguageChangedEvent
 import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
 import com.blankj.utilcode.util.ScreenUtils

@@ -1,7 +1,7 @@
 package app.dialog.settings
 
-import app.event.EventBus
-import app.event.VolumeChangedEvent
+import com.alvilix.moreapps.events.EventBus
+import app.events.VolumeChangedEvent
 import com.rey.material.widget.Slider
 
 /**

@@ -42,12 +42,12 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import app.common.billing.BillingManager;
 import app.dialog.settings.SettingsDialog;
-import app.common.events.BackgroundEvent;
-import app.common.events.EventBus;
-import app.common.events.LanguageChangedEvent;
-import app.common.events.MusicChangedEvent;
-import app.common.events.TextVisibilityEvent;
-import app.common.events.VolumeChangedEvent;
+import app.events.BackgroundEvent;
+import com.alvilix.moreapps.events.EventBus;
+import app.events.LanguageChangedEvent;
+import app.events.MusicChangedEvent;
+import app.events.TextVisibilityEvent;
+import app.events.VolumeChangedEvent;
 import app.ui.AdManager;
 import app.ui.AdTimer;
 import app.ui.AppHelpers;

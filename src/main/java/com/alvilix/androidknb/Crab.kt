@@ -26,12 +26,12 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleObserver
 import app.core.billing.BillingManager
 import app.dialog.settings.SettingsDialog
-import app.core.events.BackgroundEvent
-import app.core.events.EventBus
-import app.core.events.LanguageChangedEvent
-import app.core.events.MusicChangedEvent
-import app.core.events.TextVisibilityEvent
-import app.core.events.VolumeChangedEvent
+import app.events.BackgroundEvent
+import com.alvilix.moreapps.events.EventBus
+import app.events.LanguageChangedEvent
+import app.events.MusicChangedEvent
+import app.events.TextVisibilityEvent
+import app.events.VolumeChangedEvent
 import app.ui.AdManager
 import app.ui.AdTimer
 import app.ui.AppHelpers
@@ -350,10 +350,10 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
                     AppHelpers.showInAppDialog(this@Crab)
                     watchedVideo = false
                 } else watchedVideo = true
-                // rewardGranted stays false until the retry delay has run, so no new ad is
+                // rewardGranted stays false until the secondary delay has run, so no new ad is
                 // requested in the meantime.
                 rewardGranted = false
-                runAfterDelay(adTimer.retryTime.toLong()) {
+                runAfterDelay(adTimer.secondaryTime.toLong()) {
                     loadInterstitialAd()
                     rewardGranted = true
                 }
@@ -396,7 +396,7 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
                     } else watchedVideo = true
                     MusicPlayer.getInstance().resume()
                     rewardGranted = false
-                    runAfterDelay(adTimer.retryTime.toLong()) {
+                    runAfterDelay(adTimer.secondaryTime.toLong()) {
                         loadRewardedVideo()
                         rewardGranted = true
                     }

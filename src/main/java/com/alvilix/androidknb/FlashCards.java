@@ -36,12 +36,12 @@ import d.e.a.a.d_2;
 
 import app.core.billing.BillingManager;
 import app.dialog.settings.FlashCardsSettingsDialog;
-import app.core.event.EventBus;
-import app.core.event.FontChangedEvent;
-import app.core.event.LanguageChangedEvent;
-import app.core.event.MusicChangedEvent;
-import app.core.event.ToggleEvent;
-import app.core.event.VolumeChangedEvent;
+import com.alvilix.moreapps.events.EventBus;
+import app.events.FontChangedEvent;
+import app.events.LanguageChangedEvent;
+import app.events.MusicChangedEvent;
+import app.events.ToggleEvent;
+import app.events.VolumeChangedEvent;
 import app.core.menu.NumberPagerAdapter;
 import app.ui.AdManager;
 import app.ui.AdTimer;

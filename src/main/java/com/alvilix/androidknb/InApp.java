@@ -9,8 +9,8 @@ import com.android.billingclient.api.Purchase;
 
 import app.common.billing.BillingManager;
 
-import app.common.events.EventBus;
-import app.common.events.PurchaseEvent;
+import com.alvilix.moreapps.events.EventBus;
+import app.events.PurchaseEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

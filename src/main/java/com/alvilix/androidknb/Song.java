@@ -36,8 +36,8 @@ import com.alvilix.widgets.SongViewPager;
 
 import app.common.billing.BillingManager;
 import app.dialog.settings.SongSettingsDialog;
-import app.common.event.EventBus;
-import app.common.event.FontChangedEvent;
+import com.alvilix.moreapps.events.EventBus;
+import app.events.FontChangedEvent;
 import app.common.menu.ImageLoader;
 import app.ui.AdManager;
 import app.ui.AdTimer;

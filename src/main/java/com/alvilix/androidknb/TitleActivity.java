@@ -31,7 +31,6 @@ import app.captcha.CaptchaDialog;
 import app.config.AdConfig;
 import app.config.LangSound;
 import app.events.PurchaseEvent;
-import app.events.RxBus;
 import app.ui.AdTimer;
 import app.ui.AppHelpers;
 import app.ui.ConnectivityChecker;
@@ -260,7 +259,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
             }
         });
         disposables.a(appClickDisposable);
-        f.b.d.b purchaseDisposable = RxBus.INSTANCE.listen(PurchaseEvent.class).j(new f.b.f.c_2<PurchaseEvent>() {
+        f.b.d.b purchaseDisposable = EventBus.INSTANCE.listen(PurchaseEvent.class).j(new f.b.f.c_2<PurchaseEvent>() {
 
             @Override
             public final void a(PurchaseEvent event) {

@@ -37,12 +37,12 @@ import com.skydoves.powermenu.i_2
 
 import app.core.billing.BillingManager
 import app.dialog.settings.SettingsDialog
-import app.core.events.BackgroundEvent
-import app.core.events.EventBus
-import app.core.events.LanguageChangedEvent
-import app.core.events.MusicChangedEvent
-import app.core.events.TextVisibilityEvent
-import app.core.events.VolumeChangedEvent
+import app.events.BackgroundEvent
+import com.alvilix.moreapps.events.EventBus
+import app.events.LanguageChangedEvent
+import app.events.MusicChangedEvent
+import app.events.TextVisibilityEvent
+import app.events.VolumeChangedEvent
 import app.ui.AdManager
 import app.ui.AdTimer
 import app.ui.MusicPlayer

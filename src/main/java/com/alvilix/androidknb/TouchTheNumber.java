@@ -41,7 +41,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import app.billing.BillingManager;
 import app.dialog.settings.SettingsDialog3;
 import app.events.BackgroundEvent;
-import app.events.EventBus;
+import com.alvilix.moreapps.events.EventBus;
 import app.events.LanguageChangedEvent;
 import app.events.MusicChangedEvent;
 import app.events.TextVisibilityEvent;
