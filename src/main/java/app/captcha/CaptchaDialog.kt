@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
+import com.alvilix.androidknb.R
 import com.broooapps.otpedittext2.OnCompleteListener
 import com.broooapps.otpedittext2.OtpEditText
 import java.util.Calendar
@@ -16,7 +17,7 @@ import java.util.Calendar
 /**
  * Asks the user to enter a year and reports to the listener only when the implied age is accepted.
  */
-class CaptchaDialog(private val dialogContext: Context, private val listener: CaptchaListener) : androidx.appcompat.app.c_2() {
+class CaptchaDialog(private val dialogContext: Context, private val listener: CaptchaListener) : androidx.appcompat.app.AppCompatActivity() {
     interface CaptchaListener {
         fun onCaptchaSolved(isSolved: Boolean)
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
-import app.models.ColorMenuItem
+import app.config.IntValue as ColorMenuItem
 import com.alvilix.androidknb.R
 import com.skydoves.powermenu.MenuBaseAdapter
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.models.LangMenuItem
+import app.config.LangSound as LangMenuItem
 import com.alvilix.androidknb.R
 import com.skydoves.powermenu.MenuBaseAdapter
 

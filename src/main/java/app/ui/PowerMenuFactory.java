@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import app.config.IntValue;
 import app.config.LangSound;
@@ -15,7 +16,8 @@ import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
 
-import g.s.d.j;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,17 +28,18 @@ import java.util.List;
  */
 public final class PowerMenuFactory {
   public static final PowerMenuFactory INSTANCE = new PowerMenuFactory();
+  public static final PowerMenuFactory instance = INSTANCE;
 
   private PowerMenuFactory() {
   }
 
-  public final CustomPowerMenu<?, ?> createColorMenu(
+  public static CustomPowerMenu<?, ?> createColorMenu(
       Context context,
       LifecycleOwner lifecycleOwner,
       OnMenuItemClickListener<?> onMenuItemClickListener) {
-    j.e(context, "context");
-    j.e(lifecycleOwner, "lifecycleOwner");
-    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(onMenuItemClickListener, "onMenuItemClickListener");
     // The item order here is green, red, blue, mix, swap; click listeners that use item positions
     // depend on it.
     CustomPowerMenu menu = new CustomPowerMenu.Builder(context,
@@ -53,30 +56,30 @@ public final class PowerMenuFactory {
             R.drawable.swap_color))
         .setLifecycleOwner(lifecycleOwner)
         .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
-        .k(10.0f)
-        .l(10.0f)
-        .n(false)
-        .i(true)
-        .h(1)
+        .setMenuRadius(10.0f)
+        .setMenuShadow(10.0f)
+        .setShowBackground(false)
+        .setFocusable(true)
+        .setDividerHeight(1)
         .setOnMenuItemClickListener(onMenuItemClickListener)
-        .g(new ColorDrawable(c.h.d.a.b(context,
+        .setDivider(new ColorDrawable(ContextCompat.getColor(context,
                                                                       R.color.material_color_grey_300)))
         .build();
-    j.d(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
+    Intrinsics.checkNotNullExpressionValue(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
     return menu;
   }
 
-  public final PowerMenu createFontMenu(Context context,
+  public static PowerMenu createFontMenu(Context context,
                                         LifecycleOwner lifecycleOwner,
                                         OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
-    j.e(context, "context");
-    j.e(lifecycleOwner, "lifecycleOwner");
-    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(onMenuItemClickListener, "onMenuItemClickListener");
     // One plain item per entry in R.array.font_names, in array order, with none preselected.
     String[] stringArray = context.getResources()
         .getStringArray(R.array.font_names);
-    j.d(stringArray, "context.resources.getStr…Array(R.array.font_names)");
-    List<String> lista = g.r.b.g(stringArray);
+    Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr…Array(R.array.font_names)");
+    List<String> lista = ArraysKt.toList(stringArray);
     List<PowerMenuItem> menuItems = new ArrayList<PowerMenuItem>();
     for (String mStr : lista) {
       menuItems.add(new PowerMenuItem(mStr, false));
@@ -86,32 +89,32 @@ public final class PowerMenuFactory {
         .addItemList(menuItems)
         .setLifecycleOwner(lifecycleOwner)
         .setAnimation(MenuAnimation.ELASTIC_CENTER)
-        .t(10.0f)
-        .u(10.0f)
-        .z(c.h.d.a.b(context,
+        .setMenuRadius(10.0f)
+        .setMenuShadow(10.0f)
+        .setTextColor(ContextCompat.getColor(context,
                                                                    R.color.button_default_color))
-        .x(c.h.d.a.b(context,
+        .setSelectedTextColor(ContextCompat.getColor(context,
                                                                   R.color.button_default_color))
-        .s(-1)
-        .y(false)
-        .q(true)
-        .w(c.h.d.a.b(context,
+        .setMenuColor(-1)
+        .setShowBackground(false)
+        .setFocusable(true)
+        .setSelectedMenuColor(ContextCompat.getColor(context,
                                                                   R.color.material_color_grey_300))
-        .p(1)
-        .o(new ColorDrawable(c.h.d.a.b(context,
+        .setDividerHeight(1)
+        .setDivider(new ColorDrawable(ContextCompat.getColor(context,
                                                                                   R.color.material_color_grey_300)))
         .setOnMenuItemClickListener(onMenuItemClickListener)
         .build();
-    j.d(m, "PowerMenu.Builder(contex\u2026\n                .build()");
+    Intrinsics.checkNotNullExpressionValue(m, "PowerMenu.Builder(contex\u2026\n                .build()");
     return m;
   }
 
-  public final CustomPowerMenu<?, ?> createFlagMenu(Context context,
+  public static CustomPowerMenu<?, ?> createFlagMenu(Context context,
                                                     LifecycleOwner lifecycleOwner,
                                                     OnMenuItemClickListener<?> onMenuItemClickListener) {
-    j.e(context, "context");
-    j.e(lifecycleOwner, "lifecycleOwner");
-    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(onMenuItemClickListener, "onMenuItemClickListener");
     LangMenuAdapter langMenuAdapter = new LangMenuAdapter();
     // Item order is English, German, French, Spanish, Italian; listeners that use positions depend
     // on it.
@@ -129,25 +132,25 @@ public final class PowerMenuFactory {
                     context.getString(R.string.it)))
         .setLifecycleOwner(lifecycleOwner)
         .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
-        .k(10.0f)
-        .l(10.0f)
-        .n(false)
-        .i(true)
-        .h(1)
+        .setMenuRadius(10.0f)
+        .setMenuShadow(10.0f)
+        .setShowBackground(false)
+        .setFocusable(true)
+        .setDividerHeight(1)
         .setOnMenuItemClickListener(onMenuItemClickListener)
-        .g(new ColorDrawable(
-            c.h.d.a.b(context, R.color.material_color_grey_300)))
+        .setDivider(new ColorDrawable(
+            ContextCompat.getColor(context, R.color.material_color_grey_300)))
         .build();
-    j.d(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
+    Intrinsics.checkNotNullExpressionValue(menu, "CustomPowerMenu.Builder(\u2026\n                .build()");
     return menu;
   }
 
-  public final PowerMenu createLevelMenu(Context context,
+  public static PowerMenu createLevelMenu(Context context,
                                          LifecycleOwner lifecycleOwner,
                                          OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
-    j.e(context, "context");
-    j.e(lifecycleOwner, "lifecycleOwner");
-    j.e(onMenuItemClickListener, "onMenuItemClickListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(onMenuItemClickListener, "onMenuItemClickListener");
     // Level 1 is marked selected initially, whatever level is stored.
     PowerMenu menu = new PowerMenu.Builder(context)
         .addItem(new PowerMenuItem(context.getString(R.string.level1), true))
@@ -157,17 +160,17 @@ public final class PowerMenuFactory {
         .addItem(new PowerMenuItem(context.getString(R.string.level5), false))
         .setLifecycleOwner(lifecycleOwner)
         .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)
-        .t(10.0f)
-        .u(10.0f)
-        .y(false)
-        .z(c.h.d.a.b(context, R.color.action_bar_text_color))
-        .x(-1)
-        .s(c.h.d.a.b(context, R.color.action_bar_color))
-        .w(c.h.d.a.b(context, R.color.action_bar_color))
-        .p(1)
+        .setMenuRadius(10.0f)
+        .setMenuShadow(10.0f)
+        .setShowBackground(false)
+        .setTextColor(ContextCompat.getColor(context, R.color.action_bar_text_color))
+        .setSelectedTextColor(-1)
+        .setMenuColor(ContextCompat.getColor(context, R.color.action_bar_color))
+        .setSelectedMenuColor(ContextCompat.getColor(context, R.color.action_bar_color))
+        .setDividerHeight(1)
         .setOnMenuItemClickListener(onMenuItemClickListener)
         .build();
-    j.d(menu, "PowerMenu.Builder(contex\u2026\n                .build()");
+    Intrinsics.checkNotNullExpressionValue(menu, "PowerMenu.Builder(contex\u2026\n                .build()");
     return menu;
   }
 }

@@ -1,5 +1,7 @@
 package app.dialog.settings
 
+import app.core.ui.dialog.base.BaseDialog
+import app.core.ui.dialog.model.builder.DialogBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -28,7 +30,7 @@ import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
 
-class FlashCardsSettingsDialog : d.c.a.a.g.a() {
+class FlashCardsSettingsDialog : BaseDialog() {
 
     private lateinit var mSettingsManager: SettingsStore
     var languageMenu: PowerMenu? = null
@@ -68,7 +70,7 @@ class FlashCardsSettingsDialog : d.c.a.a.g.a() {
         (di as Dialog).findViewById<AppCompatButton>(R.id.language_button).text = mSettingsManager.fontName
     }
 
-    override fun a(builder: d.c.a.a.f.b.a) : d.c.a.a.f.b.a {
+    override fun buildDialog(builder: DialogBuilder): DialogBuilder {
         // The store is created here, before the menus and listeners that read it, so every later
         // use in this dialog finds it set.
         mSettingsManager = SettingsStore(context!!)
@@ -105,20 +107,20 @@ class FlashCardsSettingsDialog : d.c.a.a.g.a() {
         customView.findViewById<View>(R.id.color_button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // A second tap on the button closes the open menu instead of showing it again.
-                if (colorMenu!!.E()) {
-                    colorMenu?.m()
+                if (colorMenu!!.isShowing()) {
+                    colorMenu?.dismiss()
                 } else {
-                    colorMenu?.j0(view)
+                    colorMenu?.showAsAnchorRightTop(view)
                 }
             }
         })
 
         customView.findViewById<View>(R.id.language_button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (languageMenu!!.E()) {
-                    languageMenu?.m()
+                if (languageMenu!!.isShowing()) {
+                    languageMenu?.dismiss()
                 } else {
-                    languageMenu?.l0(view)
+                    languageMenu?.showAsAnchorCenter(view)
                 }
             }
         })
@@ -127,16 +129,16 @@ class FlashCardsSettingsDialog : d.c.a.a.g.a() {
         slider?.let {
             // The slider's top value is nine steps per unit of the music stream's maximum volume,
             // so a maximum of 15 gives a range of 0 to 135.
-            it.B(0, VolumeHelper.getInstance(context).getMaxVolume(AudioManager.STREAM_MUSIC) * 9, false)
+            it.setValueRange(0, VolumeHelper.getInstance(context).getMaxVolume(AudioManager.STREAM_MUSIC) * 9, false)
         }
         slider?.let {
             // The saved level is applied after the range is set so it is placed within the new
             // bounds; the false argument is passed the same way as in the range call.
-            it.A(mSettingsManager.soundLevel, false)
+            it.setValue(mSettingsManager.soundLevel.toFloat(), false)
         }
         slider?.setOnPositionChangeListener(VolumeChangeListener)
 
-        builder.j(customView)
+        builder.setView(customView)
 
         return builder
     }
@@ -150,12 +152,12 @@ class FlashCardsSettingsDialog : d.c.a.a.g.a() {
             override fun onItemClick(position: Int, item: PowerMenuItem) {
                 // The chosen position is marked in the menu, the button label updated and the menu
                 // closed before the font is saved and listeners are told.
-                languageMenu?.d0(position)
+                languageMenu?.setSelectedPosition(position)
 
                 customView.findViewById<AppCompatButton>(R.id.language_button).run {
                     text = item.title
                 }
-                languageMenu?.m()
+                languageMenu?.dismiss()
 
                 setFont(position)
 
@@ -171,7 +173,7 @@ class FlashCardsSettingsDialog : d.c.a.a.g.a() {
     fun setupColorMenu() {
         colorMenu = PowerMenuFactory.createColorMenu(context!!, this, object : OnMenuItemClickListener<IntValue> {
             override fun onItemClick(position: Int, item: IntValue) {
-                colorMenu?.m()
+                colorMenu?.dismiss()
 
                 // Menu positions start at 0 but the stored colour starts at 1, so the first item
                 // is saved and sent as 1.

@@ -1,5 +1,7 @@
 package app.dialog.settings
 
+import app.core.ui.dialog.base.BaseDialog
+import app.core.ui.dialog.model.builder.DialogBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -29,26 +31,26 @@ import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
 
-class SettingsDialog : d.c.a.a.g.a() {
+class SettingsDialog : BaseDialog() {
     var powerMenu: PowerMenu? = null
     private lateinit var settingsManager: SettingsStore
 
     private fun initLanguageMenu(view: View) {
         // Picking an item marks it selected, updates the button label, closes the menu, saves the
         // choice and then notifies listeners with the label text.
-        powerMenu = PowerMenuFactory.instance.createFontMenu(getContext()!!, this, object : OnMenuItemClickListener<PowerMenuItem> {
+        powerMenu = PowerMenuFactory.createFontMenu(getContext()!!, this, object : OnMenuItemClickListener<PowerMenuItem> {
             override fun onItemClick(position: Int, item: PowerMenuItem) {
-                powerMenu?.d0(position)
+                powerMenu?.setSelectedPosition(position)
                 val langButton = view.findViewById(R.id.language_button) as AppCompatButton
-                langButton.setText(item.a())
-                powerMenu?.m()
+                langButton.setText(item.title)
+                powerMenu?.dismiss()
                 saveFont(position)
-                EventBus.instance.post(LanguageChangedEvent(item.a().toString()))
+                EventBus.instance.post(LanguageChangedEvent(item.title.toString()))
             }
         })
     }
 
-    override fun a(dialog: d.c.a.a.f.b.a): d.c.a.a.f.b.a {
+    override fun buildDialog(dialog: DialogBuilder): DialogBuilder {
         settingsManager = SettingsStore(getContext()!!)
         val view: View = LayoutInflater.from(getActivity()).inflate(R.layout.count_the_lady_bugs_settings, null)
         initLanguageMenu(view)
@@ -57,10 +59,10 @@ class SettingsDialog : d.c.a.a.g.a() {
         view.findViewById<View>(R.id.music_2).setOnClickListener({ view1 -> selectMusic(2, view1, view.findViewById(R.id.music_off), view.findViewById(R.id.music_1), view.findViewById(R.id.music_3)) })
         view.findViewById<View>(R.id.music_3).setOnClickListener({ view1 -> selectMusic(3, view1, view.findViewById(R.id.music_off), view.findViewById(R.id.music_1), view.findViewById(R.id.music_2)) })
         view.findViewById<View>(R.id.language_button).setOnClickListener({ view1 ->
-            if (powerMenu!!.E()) {
-                powerMenu?.m()
+            if (powerMenu!!.isShowing()) {
+                powerMenu?.dismiss()
             } else {
-                powerMenu?.l0(view1)
+                powerMenu?.showAsAnchorCenter(view1)
             }
         })
         view.findViewById<View>(R.id.background_on).setOnClickListener({
@@ -99,12 +101,12 @@ class SettingsDialog : d.c.a.a.g.a() {
         })
         val volumeSlider = view.findViewById(R.id.volume_slider) as Slider
         // Slider range spans nine steps per volume step of stream 3 (music)
-        volumeSlider.B(0, VolumeHelper.getInstance(getContext()).getMaxVolume(3) * 9, false)
+        volumeSlider.setValueRange(0, VolumeHelper.getInstance(getContext()).getMaxVolume(3) * 9, false)
         // The stored sound level is used as the position, so it should fall inside the range set
         // above.
-        volumeSlider.A(settingsManager.soundLevel, false)
+        volumeSlider.setValue(settingsManager.soundLevel.toFloat(), false)
         volumeSlider.setOnPositionChangeListener(VolumeListener)
-        dialog.j(view)
+        dialog.setView(view)
         return dialog
     }
 
@@ -183,7 +185,7 @@ class SettingsDialog : d.c.a.a.g.a() {
 
         fun show(fragmentActivity: FragmentActivity) {
             // Shown under a fixed tag so it can be found by that tag later.
-            SettingsDialog().show(fragmentActivity.m(), getTag())
+            SettingsDialog().show(fragmentActivity.supportFragmentManager, getTag())
         }
     }
 }

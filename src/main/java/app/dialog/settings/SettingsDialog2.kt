@@ -1,5 +1,7 @@
 package app.dialog.settings
 
+import app.core.ui.dialog.base.BaseDialog
+import app.core.ui.dialog.model.builder.DialogBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -36,7 +38,7 @@ import app.ui.VolumeHelper
  * Settings panel: every choice is saved to SettingsStore and then posted on EventBus, so the game
  * reacts while the panel stays open.
  */
-class SettingsDialog2 : d.c.a.a.g.a() {
+class SettingsDialog2 : BaseDialog() {
 
 
     var powerMenu: PowerMenu? = null
@@ -46,7 +48,7 @@ class SettingsDialog2 : d.c.a.a.g.a() {
     override fun getTheme(): Int =R.style.SettingsTheme
 
 
-    override fun a(builder: d.c.a.a.f.b.a): d.c.a.a.f.b.a
+    override fun buildDialog(builder: DialogBuilder): DialogBuilder
     {
         // Built here, before any listener or onShow reads it; onShow assumes this has already run.
         mSettingsManager = SettingsStore(context!!)
@@ -126,10 +128,10 @@ class SettingsDialog2 : d.c.a.a.g.a() {
         // Toggles the menu; powerMenu is set by createLanguageMenu earlier in this method, so the
         // non-null assertion holds for the dialog's lifetime.
         view.findViewById<View>(R.id.language_button).setOnClickListener { v ->
-            if (powerMenu!!.E())
-                powerMenu?.m()
+            if (powerMenu!!.isShowing())
+                powerMenu?.dismiss()
             else
-                powerMenu?.l0(v)
+                powerMenu?.showAsAnchorCenter(v)
 
         }
 
@@ -138,10 +140,10 @@ class SettingsDialog2 : d.c.a.a.g.a() {
         if (slider != null) {
             // Range is the music stream value from VolumeHelper times 9; for example 15 gives
             // 0..135. The position must fall in this range, so it is set after the range.
-            slider.B(0, VolumeHelper.getInstance(context).getMusicStream(3) * 9,false)
+            slider.setValueRange(0, VolumeHelper.getInstance(context).getMusicStream(3) * 9,false)
         }
         if (slider != null) {
-            slider.A(mSettingsManager.soundLevel, false)
+            slider.setValue(mSettingsManager.soundLevel.toFloat(), false)
         }
         if (slider != null) {
             // One shared listener serves every dialog, so slider changes never hold on to a dialog
@@ -149,7 +151,7 @@ class SettingsDialog2 : d.c.a.a.g.a() {
             slider.setOnPositionChangeListener(SliderPositionListener.instance)
         }
 
-        builder.j(view)
+        builder.setView(view)
         return builder
     }
 
@@ -172,15 +174,15 @@ class SettingsDialog2 : d.c.a.a.g.a() {
 
 
     private fun createLanguageMenu(view:View){
-        powerMenu=PowerMenuFactory.instance.createFontMenu(context!!,this,object:OnMenuItemClickListener<PowerMenuItem> {
+        powerMenu=PowerMenuFactory.createFontMenu(context!!,this,object:OnMenuItemClickListener<PowerMenuItem> {
             override fun onItemClick(position: Int, item: PowerMenuItem) {
                 // Marks the picked row, shows its title on the button, closes the menu, stores the
                 // font for that position, then posts the title as the language.
-                powerMenu?.d0(position)
-                view.findViewById<AppCompatButton>(R.id.language_button).setText(item.a())
-                powerMenu?.m()
+                powerMenu?.setSelectedPosition(position)
+                view.findViewById<AppCompatButton>(R.id.language_button).setText(item.title)
+                powerMenu?.dismiss()
                 applyFont(position)
-                EventBus.instance.Call(LanguageChangedEvent(item.a().toString()))
+                EventBus.instance.Call(LanguageChangedEvent(item.title.toString()))
             }
 
         })

@@ -27,7 +27,7 @@ import app.events.MusicChangedEvent
 import app.events.TextVisibilityEvent
 import app.events.ThemeChangedEvent
 import app.events.VolumeChangedEvent
-import app.dialog.ui.PowerMenuFactory
+import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
 import app.ui.VolumeHelper
 
@@ -57,10 +57,10 @@ class SettingsDialog3 : BaseDialog() {
     private fun setupLanguageMenu(view: View) {
         powerMenu = PowerMenuFactory.createFontMenu(getContext()!!, this, object : OnMenuItemClickListener<PowerMenuItem> {
             override fun onItemClick(position: Int, item: PowerMenuItem) {
-                powerMenu?.d0(position)
+                powerMenu?.setSelectedPosition(position)
                 val btnDamFont = view.findViewById<AppCompatButton>(R.id.language_button)
                 btnDamFont.text = item.title
-                powerMenu?.m()
+                powerMenu?.dismiss()
                 // The menu position doubles as the index into R.array.font_files and
                 // R.array.font_names, so the menu must list entries in the same order as both
                 // arrays.
@@ -148,7 +148,7 @@ class SettingsDialog3 : BaseDialog() {
         val btnDamFont = view.findViewById<View>(R.id.language_button)
         // Tapping the language button toggles the menu, closing it if it is open and otherwise
         // showing it anchored to the button.
-        btnDamFont.setOnClickListener { (if (powerMenu!!.E()) powerMenu?.m() else powerMenu?.l0(it)) }
+        btnDamFont.setOnClickListener { (if (powerMenu!!.isShowing()) powerMenu?.dismiss() else powerMenu?.showAsAnchorCenter(it)) }
 
         // Set current volume
         val volumeBar = view.findViewById<Slider>(R.id.volume_slider)
@@ -158,7 +158,7 @@ class SettingsDialog3 : BaseDialog() {
         volumeBar.setValueRange(0, VolumeHelper.getInstance(getContext()).getMaxVolume(AudioManager.STREAM_MUSIC) * 9, false)
         // The stored sound level is applied before the listener is attached, so setting the start
         // position posts no VolumeChangedEvent.
-        volumeBar.A(mSettingsManager.getSoundLevel(), false)
+        volumeBar.setValue(mSettingsManager.getSoundLevel().toFloat(), false)
         volumeBar.setOnPositionChangeListener(VolumeListener)
 
         builder.setView(view)

@@ -1,5 +1,7 @@
 package app.dialog.settings
 
+import app.core.ui.dialog.base.BaseDialog
+import app.core.ui.dialog.model.builder.DialogBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -23,7 +25,7 @@ import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
 
-class SongSettingsDialog : d.c.a.a.g.a() {
+class SongSettingsDialog : BaseDialog() {
 
     var settingsManager: SettingsStore? = null
     var languageMenu: PowerMenu? = null
@@ -48,7 +50,7 @@ class SongSettingsDialog : d.c.a.a.g.a() {
         (di as Dialog).findViewById<AppCompatButton>(R.id.language_button).text = settingsManager?.fontName
     }
 
-    override fun a(builder: d.c.a.a.f.b.a) : d.c.a.a.f.b.a {
+    override fun buildDialog(builder: DialogBuilder): DialogBuilder {
         // The store is nullable here, so every later use goes through a safe call and is skipped
         // while it is null.
         settingsManager = SettingsStore(context!!)
@@ -61,25 +63,25 @@ class SongSettingsDialog : d.c.a.a.g.a() {
         customView.findViewById<View>(R.id.color_button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // A second tap closes the open menu instead of showing it again.
-                if (colorMenu!!.E()) {
-                    colorMenu?.m()
+                if (colorMenu!!.isShowing()) {
+                    colorMenu?.dismiss()
                 } else {
-                    colorMenu?.j0(view)
+                    colorMenu?.showAsAnchorRightTop(view)
                 }
             }
         })
 
         customView.findViewById<View>(R.id.language_button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (languageMenu!!.E()) {
-                    languageMenu?.m()
+                if (languageMenu!!.isShowing()) {
+                    languageMenu?.dismiss()
                 } else {
-                    languageMenu?.l0(view)
+                    languageMenu?.showAsAnchorCenter(view)
                 }
             }
         })
 
-        builder.j(customView)
+        builder.setView(customView)
 
         return builder
     }
@@ -91,12 +93,12 @@ class SongSettingsDialog : d.c.a.a.g.a() {
     private fun setupLanguageMenu(customView: View) {
         languageMenu = PowerMenuFactory.createFontMenu(context!!, this, object : OnMenuItemClickListener<PowerMenuItem> {
             override fun onItemClick(position: Int, item: PowerMenuItem) {
-                languageMenu?.d0(position)
+                languageMenu?.setSelectedPosition(position)
 
                 customView.findViewById<AppCompatButton>(R.id.language_button).run {
                     text = item.title
                 }
-                languageMenu?.m()
+                languageMenu?.dismiss()
 
                 setFont(position)
 
@@ -112,7 +114,7 @@ class SongSettingsDialog : d.c.a.a.g.a() {
     fun setupColorMenu() {
         colorMenu = PowerMenuFactory.createColorMenu(context!!, this, object : OnMenuItemClickListener<IntValue> {
             override fun onItemClick(position: Int, item: IntValue) {
-                colorMenu?.m()
+                colorMenu?.dismiss()
 
                 // Zero-based menu position is stored one-based, so the first colour is saved and
                 // sent as 1.
