@@ -17,6 +17,7 @@ import java.util.List;
  */
 public final class AdConfig {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
 
     @Expose
     @SerializedName("InterstitialAdDelay")

@@ -16,6 +16,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManager {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
+
+    // Kotlin screens call the companion's members on the class itself.
+    public static InterstitialAd createInterstitialAd(Context context, AdListener listener) {
+        return companion.createInterstitial(context, listener);
+    }
+
+    public static InterstitialAd initInterstitialAd(Context context, AdListener listener) {
+        return companion.createInterstitial(context, listener);
+    }
+
+    public static RewardedVideoAd createRewardedVideoAd(Context context, RewardedVideoAdListener listener) {
+        return companion.createRewardedVideo(context, listener);
+    }
+
+    public static RewardedVideoAd initRewardedVideoAd(Context context, RewardedVideoAdListener listener) {
+        return companion.createRewardedVideo(context, listener);
+    }
 
     public static final class Companion {
         private Companion() {
@@ -36,6 +54,22 @@ public final class AdManager {
             MobileAds.initialize(adView.getContext(), adView.getContext().getString(R.string.banner_ad_unit));
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(listener);
+        }
+
+        public final void setupBannerAd(AdView adView, AdListener listener) {
+            loadBanner(adView, listener);
+        }
+
+        public final InterstitialAd createInterstitialAd(Context context, AdListener listener) {
+            return createInterstitial(context, listener);
+        }
+
+        public final RewardedVideoAd createRewardedAd(Context context, RewardedVideoAdListener listener) {
+            return createRewardedVideo(context, listener);
+        }
+
+        public final RewardedVideoAd createRewardedVideoAd(Context context, RewardedVideoAdListener listener) {
+            return createRewardedVideo(context, listener);
         }
 
         /**

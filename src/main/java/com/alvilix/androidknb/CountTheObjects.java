@@ -40,7 +40,7 @@ import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import app.common.billing.BillingManager;
+import app.billing.BillingManager;
 import app.dialog.settings.SettingsDialog;
 import app.events.BackgroundEvent;
 import com.alvilix.moreapps.events.EventBus;

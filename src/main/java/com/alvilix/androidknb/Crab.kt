@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleObserver
-import app.core.billing.BillingManager
+import app.billing.BillingManager
 import app.dialog.settings.SettingsDialog
 import app.events.BackgroundEvent
 import com.alvilix.moreapps.events.EventBus

@@ -45,7 +45,7 @@ import io.github.inflationx.calligraphy3.CalligraphyUtils
 
 import lib.anim.view.builder.AnimationHelper
 import lib.anim.view.builder.AnimationStopListener
-import lib.common.billing.BillingManager
+import app.billing.BillingManager
 import app.dialog.settings.SettingsDialog2
 import app.events.AlignEvent
 import app.events.BackgroundEvent

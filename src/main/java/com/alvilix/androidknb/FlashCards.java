@@ -34,7 +34,7 @@ import com.alvilix.widgets.FlashCardPageTransformer;
 
 import d.e.a.a.d_2;
 
-import app.core.billing.BillingManager;
+import app.billing.BillingManager;
 import app.dialog.settings.FlashCardsSettingsDialog;
 import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
 
-import app.common.billing.BillingManager;
+import app.billing.BillingManager;
 
 import com.alvilix.moreapps.events.EventBus;
 import app.events.PurchaseEvent;

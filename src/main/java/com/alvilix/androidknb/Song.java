@@ -34,7 +34,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alvilix.widgets.SongPageTransformer;
 import com.alvilix.widgets.SongViewPager;
 
-import app.common.billing.BillingManager;
+import app.billing.BillingManager;
 import app.dialog.settings.SongSettingsDialog;
 import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;

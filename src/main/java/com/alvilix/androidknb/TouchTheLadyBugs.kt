@@ -35,7 +35,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.i_2
 
-import app.core.billing.BillingManager
+import app.billing.BillingManager
 import app.dialog.settings.SettingsDialog
 import app.events.BackgroundEvent
 import com.alvilix.moreapps.events.EventBus

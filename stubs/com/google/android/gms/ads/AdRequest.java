@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): only what the app calls; loads
+// succeed on the main thread with no network, and a shown ad opens and closes at once.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
