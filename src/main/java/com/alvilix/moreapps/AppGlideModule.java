@@ -3,5 +3,5 @@ package com.alvilix.moreapps;
 /**
  * Glide module with an empty body, so library defaults apply to every request.
  */
-public final class AppGlideModule extends com.bumptech.glide.p.a {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -26,7 +26,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 /**
  * Binds app rows, either as cards or list items, and opens the store page on click.
  */
-public class AppsAdapter extends RecyclerView.h_2<AppsAdapter.AppViewHolder> {
+public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
     private List<Apps> apps;
     private boolean useCardLayout;
@@ -82,9 +82,9 @@ public class AppsAdapter extends RecyclerView.h_2<AppsAdapter.AppViewHolder> {
 
         try {
             GlideApp.with(holder.icon.getContext())
-                    .loadUrl("http://cdn.example/apps/marketing/" + app.getAppIcon().replace("~/", ""))
+                    .loadUrl(holder.icon.getContext().getString(StringIds.iconUrl) + app.getAppIcon().replace("~/", ""))
                     .cloneRequest()
-                    .o0(holder.icon);
+                    .into(holder.icon);
         } catch(NullPointerException npe) {
             npe.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class AppsAdapter extends RecyclerView.h_2<AppsAdapter.AppViewHolder> {
     /**
      * Holds view references found once per inflated row.
      */
-    public static class AppViewHolder extends RecyclerView.d0 {
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public TextView title, subtitle;

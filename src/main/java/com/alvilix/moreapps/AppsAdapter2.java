@@ -182,7 +182,7 @@ public class AppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // null rating is not caught.
             try {
                 GlideApp.with(((AppViewHolder) holder).appIcon.getContext())
-                        .load("http://cdn.example/apps/marketing/" + headerApp.getAppIcon().replace("~/","")).w0().into(((AppViewHolder) holder).appIcon);
+                        .load(((AppViewHolder) holder).appIcon.getContext().getString(StringIds.iconUrl) + headerApp.getAppIcon().replace("~/","")).centerCrop().into(((AppViewHolder) holder).appIcon);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -247,8 +247,8 @@ public class AppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The fling listener is cleared first because attaching a snap helper to a
             // RecyclerView that already has one throws. Recycled holders may already carry one.
             group_holder.recyclerView.setOnFlingListener(null);
-            com.github.rubensousa.gravitysnaphelper.b snapHelper = new com.github.rubensousa.gravitysnaphelper.b(group.getGravity());
-            snapHelper.b(group_holder.recyclerView);
+            com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(group.getGravity());
+            snapHelper.attachToRecyclerView(group_holder.recyclerView);
 
 
         }else if(group.getGravity() == Gravity.CENTER_HORIZONTAL  ||
@@ -262,7 +262,7 @@ public class AppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             );
             group_holder.recyclerView.setOnFlingListener(null);
-            new androidx.recyclerview.widget.h_2().b(group_holder.recyclerView);
+            new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(group_holder.recyclerView);
 
 
         }else{
@@ -272,8 +272,8 @@ public class AppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             group_holder.recyclerView.getContext()));
 
             group_holder.recyclerView.setOnFlingListener(null);
-            com.github.rubensousa.gravitysnaphelper.b snapHelper = new com.github.rubensousa.gravitysnaphelper.b(group.getGravity());
-            snapHelper.b(group_holder.recyclerView);
+            com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(group.getGravity());
+            snapHelper.attachToRecyclerView(group_holder.recyclerView);
 
         }
 

@@ -3,123 +3,123 @@ package com.alvilix.moreapps;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request builder whose chained calls keep returning this type.
  *
  * @param <TranscodeType> The type of resource to be transcoded to.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j<TranscodeType> implements Cloneable {
-  GlideRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k requestManager,
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
+  GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
    super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> g(l strategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.g(strategy);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> q0(Object o) {
-    super.q0(o);
+  public GlideRequestBuilder<TranscodeType> load(Object o) {
+    super.load(o);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> r0(String string) {
-    super.r0(string);
+  public GlideRequestBuilder<TranscodeType> load(String string) {
+    super.load(string);
     return this;
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> K() {
-    return (GlideRequestBuilder<TranscodeType>) super.K();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> L() {
-    return (GlideRequestBuilder<TranscodeType>) super.L();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> M() {
-    return (GlideRequestBuilder<TranscodeType>) super.M();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> P(int width, int height) {
-    return (GlideRequestBuilder<TranscodeType>) super.P(width, height);
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> Q(com.bumptech.glide.g_2 priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.Q(priority);
+  public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public <Y> GlideRequestBuilder<TranscodeType> U(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.U(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> V(com.bumptech.glide.load.g_2 signature) {
-    return (GlideRequestBuilder<TranscodeType>) super.V(signature);
+  public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> W(float sizeMultiplier) {
-    return (GlideRequestBuilder<TranscodeType>) super.W(sizeMultiplier);
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> X(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.X(skipMemoryCache);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> Y(m<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.Y(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> c0(boolean isTransformationRequired) {
-    return (GlideRequestBuilder<TranscodeType>) super.c0(isTransformationRequired);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> d0(
-      com.bumptech.glide.r.e_2<TranscodeType> requestListener) {
-    super.d0(requestListener);
+  public GlideRequestBuilder<TranscodeType> addListener(
+      com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 
   @Override
   @SuppressWarnings({"CheckResult", "unchecked"})
-  public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.r.a<?> o) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(o);
+  public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(o);
   }
 
   /**
    * Named wrapper for the superclass c(); its result has the same narrowed type.
    */
   public GlideRequestBuilder<TranscodeType> cloneRequest() {
-    return (GlideRequestBuilder<TranscodeType>) super.c();
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 
   @Override
@@ -130,13 +130,13 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j<Tra
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> e(Class<?> decodeClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.e(decodeClass);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> decodeClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(decodeClass);
   }
 
   @Override
   @SuppressWarnings("CheckResult")
-  public GlideRequestBuilder<TranscodeType> f(com.bumptech.glide.load.o.j diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 }

@@ -2,24 +2,24 @@ package com.alvilix.moreapps;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.r.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions a(
-      com.bumptech.glide.r.a<?> other) {
-    return (GlideRequestOptions) super.a(other);
+  public GlideRequestOptions apply(
+      com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    return (GlideRequestOptions) super.apply(other);
   }
 
   @Override
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
@@ -30,92 +30,92 @@ public final class GlideRequestOptions extends com.bumptech.glide.r.f_2 implemen
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions e(Class<?> decodeClass) {
-    return (GlideRequestOptions) super.e(decodeClass);
+  public GlideRequestOptions decode(Class<?> decodeClass) {
+    return (GlideRequestOptions) super.decode(decodeClass);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions f(com.bumptech.glide.load.o.j diskCacheStrategy) {
-    return (GlideRequestOptions) super.f(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions g(l downsampleStrategy) {
-    return (GlideRequestOptions) super.g(downsampleStrategy);
+  public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions J() {
-    super.J();
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions K() {
-    return (GlideRequestOptions) super.K();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions L() {
-    return (GlideRequestOptions) super.L();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions M() {
-    return (GlideRequestOptions) super.M();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions P(int width, int height) {
-    return (GlideRequestOptions) super.P(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions Q(com.bumptech.glide.g_2 priority) {
-    return (GlideRequestOptions) super.Q(priority);
+  public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public <Y> GlideRequestOptions U(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (GlideRequestOptions) super.U(option, value);
+  public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions V(com.bumptech.glide.load.g_2 key) {
-    return (GlideRequestOptions) super.V(key);
+  public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions W(float sizeMultiplier) {
-    return (GlideRequestOptions) super.W(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions X(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.X(skipMemoryCache);
+  public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions Y(m<Bitmap> transformation) {
-    return (GlideRequestOptions) super.Y(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "CheckResult", "deprecation"})
-  public GlideRequestOptions c0(boolean isTransformationRequired) {
-    return (GlideRequestOptions) super.c0(isTransformationRequired);
+  public GlideRequestOptions useAnimationPool(boolean isTransformationRequired) {
+    return (GlideRequestOptions) super.useAnimationPool(isTransformationRequired);
   }
 }

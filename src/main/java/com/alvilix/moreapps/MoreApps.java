@@ -17,7 +17,13 @@ import com.alvilix.moreapps.models.AppGroup;
 import com.alvilix.moreapps.models.Apps;
 import com.alvilix.moreapps.network.HttpClient;
 
-import g.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +38,7 @@ import tr.xip.errorview.ErrorView;
  * Lists other apps grouped by section, fetched per language, with the launching app shown as the
  * header.
  */
-public final class MoreApps extends androidx.appcompat.app.c_2 {
+public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
    /**
     * Last entry whose store id equals appPackage across every section added; stays at its previous
     * value when nothing matches.
@@ -54,7 +60,7 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
    private HashMap _$_findViewCache;
 
    @Override
-   public boolean B() {
+   public boolean onSupportNavigateUp() {
       this.onBackPressed();
       return true;
    }
@@ -123,13 +129,13 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
     * or a code picked from the menu.
     */
    public final void loadApps() {
-      d.h.a.a.k params = new d.h.a.a.k();
+      RequestParams params = new RequestParams();
       String urlTemplate = this.getResources().getString(StringIds.url);
       String url = String.format(urlTemplate, MoreApps.lang);
       // Callbacks update views by cached id, so they assume the activity layout is still set.
-      HttpClient.Companion.request(this, url, params, new d.h.a.a.c_2() {
+      HttpClient.Companion.request(this, url, params, new AsyncHttpResponseHandler() {
          @Override
-         public void r(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("Response", responseBody + " " + error);
             ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
             errorView.setVisibility(0);
@@ -138,14 +144,14 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
          }
 
          @Override
-         public void s() {
+         public void onFinish() {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
             refreshLayout.setRefreshing(false);
-            super.s();
+            super.onFinish();
          }
 
          @Override
-         public void v() {
+         public void onStart() {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
             refreshLayout.setRefreshing(true);
             ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
@@ -156,15 +162,15 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
 
             RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(ViewIds.appsRv);
             appsList.setVisibility(0);
-            super.v();
+            super.onStart();
          }
 
          @Override
-         public void w(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody) {
+         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                MoreApps activity = MoreApps.this;
                // The body is decoded with the charset constant passed here before parsing.
-               List<AppGroup> groups = AppGroup.parse(new String(responseBody, g.v.c_2.a));
+               List<AppGroup> groups = AppGroup.parse(new String(responseBody, kotlin.text.Charsets.UTF_8));
                MoreApps.setApps(activity, groups);
                MoreApps current = MoreApps.this;
                current.updateAppSections(MoreApps.getApps(current));
@@ -227,20 +233,20 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(LayoutIds.activityMoreApps);
-      this.D((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
-      androidx.appcompat.app.a actionBar = this.v();
+      this.setSupportActionBar((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
+      androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.u(this.getString(StringIds.appTitle));
+         actionBar.setTitle(this.getString(StringIds.appTitle));
       }
 
-      actionBar = this.v();
+      actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.r(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      actionBar = this.v();
+      actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.s(true);
+         actionBar.setDisplayShowHomeEnabled(true);
       }
 
       Intent intent = this.getIntent();
@@ -261,21 +267,21 @@ public final class MoreApps extends androidx.appcompat.app.c_2 {
          // The first load starts before the listeners are set; pull-to-refresh and the error
          // view's retry both call loadApps again.
          this.loadApps();
-         ((SwipeRefreshLayout)this._$_findCachedViewById(ViewIds.refreshApps)).setOnRefreshListener(new SwipeRefreshLayout.j() {
+         ((SwipeRefreshLayout)this._$_findCachedViewById(ViewIds.refreshApps)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                MoreApps.this.loadApps();
             }
          });
-         ((ErrorView)this._$_findCachedViewById(ViewIds.errorView)).g(new g.s.c.a<p>() {
+         ((ErrorView)this._$_findCachedViewById(ViewIds.errorView)).setRetryListener(new Function0<Unit>() {
             public final void retry() {
                MoreApps.this.loadApps();
             }
 
             @Override
-            public p a() {
+            public Unit invoke() {
                this.retry();
-               return p.a;
+               return Unit.INSTANCE;
             }
          });
       }

@@ -3,16 +3,18 @@ package com.alvilix.moreapps.network;
 import android.content.Context;
 import android.util.Log;
 
-import d.h.a.a.c_2;
-import d.h.a.a.k;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public final class HttpClient
 {
     public static final RequestSender companion = new RequestSender();
-    static private final d.h.a.a.a client = new d.h.a.a.a();
+    public static final RequestSender Companion = companion;
+    static private final AsyncHttpClient client = new AsyncHttpClient();
 
 
-    public static d.h.a.a.a getClient() {
+    public static AsyncHttpClient getClient() {
         return client;
     }
 
@@ -24,11 +26,15 @@ public final class HttpClient
          * Starts the request before logging it. The log shows the URL with the params toString()
          * appended after a "?".
          */
-        public final void get(Context context, String s, k requestparams, c_2 asynchttpresponsehandler) {
-            getClient().d(context, s, requestparams, asynchttpresponsehandler);
+        public final void get(Context context, String s, RequestParams requestparams, AsyncHttpResponseHandler asynchttpresponsehandler) {
+            getClient().get(context, s, requestparams, asynchttpresponsehandler);
             // Throws NullPointerException if requestparams is null, after the request has already
             // been sent.
             Log.e("Url", s + "?" + requestparams.toString());
+        }
+
+        public final void request(Context context, String s, RequestParams requestparams, AsyncHttpResponseHandler asynchttpresponsehandler) {
+            get(context, s, requestparams, asynchttpresponsehandler);
         }
 
     }
