@@ -16,10 +16,10 @@ import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;
 import app.events.LanguageChangedEvent;
 
-import app.ui.AppHelpers;
+import app.ui.GameUtils;
 import app.ui.SettingsStore;
 
-import f.b.f.c_2;
+import io.reactivex.functions.Consumer;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -35,7 +35,7 @@ public final class DigitFragment extends Fragment {
      */
     private Integer digit;
     private SettingsStore mSettingsManager;
-    private f.b.d.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private HashMap viewCache;
 
@@ -51,23 +51,23 @@ public final class DigitFragment extends Fragment {
         // Null settings reach this method as null and get color1, like any unmatched value.
         if (n != null && n == 1) {
             final Context context = this.getContext();
-            return c.h.d.a.b(context, R.color.color4);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.color4);
         } else if (n != null && n == 2) {
             final Context context2 = this.getContext();
-            return c.h.d.a.b(context2, R.color.color1);
+            return androidx.core.content.ContextCompat.getColor(context2, R.color.color1);
         } else if (n != null && n == 3) {
             final Context context3 = this.getContext();
-            return c.h.d.a.b(context3, R.color.color5);
+            return androidx.core.content.ContextCompat.getColor(context3, R.color.color5);
         } else if (n != null && n == 4) {
             final Context context4 = this.getContext();
-            final AppHelpers.Companion instance = AppHelpers.Companion;
-            return c.h.d.a.b(context4, instance.getResourceId("color" + AppHelpers.Companion.randomInt(1, 14), "color", this.getContext()));
+            final GameUtils.Companion instance = GameUtils.Companion;
+            return androidx.core.content.ContextCompat.getColor(context4, instance.getResourceId("color" + GameUtils.Companion.randomInt(1, 14), "color", this.getContext()));
         } else if (n != null && n == 5) {
             final Context context5 = this.getContext();
-            return c.h.d.a.b(context5, android.R.color.white);
+            return androidx.core.content.ContextCompat.getColor(context5, android.R.color.white);
         } else {
             final Context context6 = this.getContext();
-            return c.h.d.a.b(context6, R.color.color1);
+            return androidx.core.content.ContextCompat.getColor(context6, R.color.color1);
         }
     }
 
@@ -76,26 +76,26 @@ public final class DigitFragment extends Fragment {
         super.onCreate(bundle);
         final Context context = this.getContext();
         this.mSettingsManager = new SettingsStore(context);
-        this.disposables = new f.b.d.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.digit = arguments.getInt("digit");
         }
         // Reapplies the font file. When the view is gone, null is passed as the TextView.
-        final f.b.d.b subscribe = EventBus.INSTANCE.observe(LanguageChangedEvent.class).j(new c_2<LanguageChangedEvent>() {
+        final io.reactivex.disposables.Disposable subscribe = EventBus.INSTANCE.observe(LanguageChangedEvent.class).subscribe(new Consumer<LanguageChangedEvent>() {
             @Override
-            public final void a(final LanguageChangedEvent languageChangedEvent) {
+            public final void accept(final LanguageChangedEvent languageChangedEvent) {
                 final Context context = getContext();
                 final View view = getView();
                 CalligraphyUtils.applyFontToTextView(context, (view != null) ? ((TextView) view.findViewById(R.id.digit)) : null, "fonts/" + mSettingsManager.getFontFile());
             }
         });
         // Registered so onDestroy can end it together with the font subscription.
-        final f.b.d.a disposables = this.disposables;
-        disposables.a(subscribe);
-        final f.b.d.b subscribe2 = EventBus.INSTANCE.observe(FontChangedEvent.class).j(new c_2<FontChangedEvent>() {
+        final io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+        disposables.add(subscribe);
+        final io.reactivex.disposables.Disposable subscribe2 = EventBus.INSTANCE.observe(FontChangedEvent.class).subscribe(new Consumer<FontChangedEvent>() {
             @Override
-            public final void a(final FontChangedEvent fontChangedEvent) {
+            public final void accept(final FontChangedEvent fontChangedEvent) {
                 // Events can arrive while no view exists, because subscriptions outlive the view.
                 final View view = getView();
                 if (view != null) {
@@ -108,8 +108,8 @@ public final class DigitFragment extends Fragment {
                 }
             }
         });
-        final f.b.d.a disposables2 = this.disposables;
-        disposables2.a(subscribe2);
+        final io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables;
+        disposables2.add(subscribe2);
     }
 
     @Override
@@ -135,9 +135,9 @@ public final class DigitFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final f.b.d.a disposables = this.disposables;
+        final io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         // Subscriptions end here, not in onDestroyView, matching their creation in onCreate.
-        disposables.b();
+        disposables.clear();
     }
 
     @Override

@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment;
 
 import com.alvilix.androidknb.R;
 
-import d.e.a.a.d_2;
+import lib.anim.view.builder.AnimationHelper;
 
 import com.alvilix.moreapps.events.EventBus;
 import app.events.FontChangedEvent;
 import app.events.LanguageChangedEvent;
 
-import app.ui.AppHelpers;
+import app.ui.GameUtils;
 import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.WordPlayer;
 
-import f.b.f.c_2;
+import io.reactivex.functions.Consumer;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -40,7 +40,7 @@ public final class FlashCardFragment extends Fragment {
      */
     private int digit;
     private SettingsStore mSettingsManager;
-    private f.b.d.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private HashMap viewCache;
 
@@ -60,25 +60,25 @@ public final class FlashCardFragment extends Fragment {
         // 2.
         if (n != null && n == 1) {
             final Context context = this.getContext();
-            return c.h.d.a.b(context, R.color.color4);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.color4);
         } else if (n != null && n == 2) {
             final Context context2 = this.getContext();
-            return c.h.d.a.b(context2, R.color.color1);
+            return androidx.core.content.ContextCompat.getColor(context2, R.color.color1);
         } else if (n != null && n == 3) {
             final Context context3 = this.getContext();
-            return c.h.d.a.b(context3, R.color.color5);
+            return androidx.core.content.ContextCompat.getColor(context3, R.color.color5);
         } else if (n != null && n == 4) {
             final Context context4 = this.getContext();
-            final AppHelpers.Companion instance = AppHelpers.Companion;
+            final GameUtils.Companion instance = GameUtils.Companion;
             // The resource is looked up by name, e.g. a draw of 7 looks up "color7". Each call can
             // give a different color, so refreshing the same setting may change the color.
-            return c.h.d.a.b(context4, instance.getResourceId("color" + AppHelpers.Companion.randomInt(1, 14), "color", this.getContext()));
+            return androidx.core.content.ContextCompat.getColor(context4, instance.getResourceId("color" + GameUtils.Companion.randomInt(1, 14), "color", this.getContext()));
         } else if (n != null && n == 5) {
             final Context context5 = this.getContext();
-            return c.h.d.a.b(context5, android.R.color.white);
+            return androidx.core.content.ContextCompat.getColor(context5, android.R.color.white);
         } else {
             final Context context6 = this.getContext();
-            return c.h.d.a.b(context6, R.color.color1);
+            return androidx.core.content.ContextCompat.getColor(context6, R.color.color1);
         }
     }
 
@@ -89,29 +89,29 @@ public final class FlashCardFragment extends Fragment {
         // Settings and disposables must exist before the subscriptions below, whose handlers and
         // registration use them.
         this.mSettingsManager = new SettingsStore(context);
-        this.disposables = new f.b.d.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.digit = arguments.getInt("digit");
         }
         // Reapplies the configured font file to the digit. With no view, a null TextView is passed
         // rather than skipping the call.
-        final f.b.d.b subscribe = EventBus.INSTANCE.observe(LanguageChangedEvent.class).j(new c_2<LanguageChangedEvent>() {
+        final io.reactivex.disposables.Disposable subscribe = EventBus.INSTANCE.observe(LanguageChangedEvent.class).subscribe(new Consumer<LanguageChangedEvent>() {
             @Override
-            public final void a(final LanguageChangedEvent languageChangedEvent) {
+            public final void accept(final LanguageChangedEvent languageChangedEvent) {
                 final Context context = getContext();
                 final View view = getView();
                 CalligraphyUtils.applyFontToTextView(context, (view != null) ? ((TextView) view.findViewById(R.id.digit)) : null, "fonts/" + mSettingsManager.getFontFile());
             }
         });
         // Held in disposables with the font subscription; onDestroy calls b() on this same holder.
-        final f.b.d.a disposables = this.disposables;
-        disposables.a(subscribe);
+        final io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+        disposables.add(subscribe);
         // Only recolors the digit. The font file is applied by the language handler and by
         // onCreateView.
-        final f.b.d.b subscribe2 = EventBus.INSTANCE.observe(FontChangedEvent.class).j(new c_2<FontChangedEvent>() {
+        final io.reactivex.disposables.Disposable subscribe2 = EventBus.INSTANCE.observe(FontChangedEvent.class).subscribe(new Consumer<FontChangedEvent>() {
             @Override
-            public final void a(final FontChangedEvent fontChangedEvent) {
+            public final void accept(final FontChangedEvent fontChangedEvent) {
                 // Needed because events can arrive before onCreateView or after onDestroyView.
                 final View view = getView();
                 if (view != null) {
@@ -122,8 +122,8 @@ public final class FlashCardFragment extends Fragment {
                 }
             }
         });
-        final f.b.d.a disposables2 = this.disposables;
-        disposables2.a(subscribe2);
+        final io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables;
+        disposables2.add(subscribe2);
     }
 
     @Override
@@ -140,14 +140,14 @@ public final class FlashCardFragment extends Fragment {
                 final WordPlayer player = WordPlayer.Companion.getInstance();
                 // Leaves the last two parameters at their default values.
                 WordPlayer.playBytes$default(player, FlashCardFragment.this.getContext(), SoundLibrary.Companion.getSound(digit), null, null, 12, null);
-                final d.e.a.a.a animate = d_2.h(view);
-                animate.o(1.2f);
-                animate.c(300L);
+                final AnimationHelper animate = AnimationHelper.animate(view);
+                animate.scale(1.2f);
+                animate.duration(300L);
                 // PressStartListener posts ToggleEvent(true); PressStopListener then runs a second
                 // chain on the same view.
-                animate.j(PressStartListener.instance);
-                animate.k(new PressStopListener(view));
-                animate.r();
+                animate.onStart(PressStartListener.instance);
+                animate.onStop(new PressStopListener(view));
+                animate.start();
             }
         });
         final AppCompatTextView appCompatTextView4 = inflate.findViewById(R.id.digit);
@@ -167,10 +167,10 @@ public final class FlashCardFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final f.b.d.a disposables = this.disposables;
+        final io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         // Ends both subscriptions here rather than in onDestroyView, matching their creation in
         // onCreate.
-        disposables.b();
+        disposables.clear();
     }
 
     @Override

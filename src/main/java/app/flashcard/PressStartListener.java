@@ -1,12 +1,13 @@
 package app.flashcard;
 
+import lib.anim.view.builder.AnimationStartListener;
 import com.alvilix.moreapps.events.EventBus;
 import app.events.ToggleEvent;
 
 /**
  * Stateless, so one shared instance serves every card.
  */
-final class PressStartListener implements d.e.a.a.b {
+final class PressStartListener implements AnimationStartListener {
     public static final PressStartListener instance = new PressStartListener();
 
     @Override

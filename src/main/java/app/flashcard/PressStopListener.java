@@ -2,13 +2,13 @@ package app.flashcard;
 
 import android.view.View;
 
-import d.e.a.a.c_2;
-import d.e.a.a.d_2;
+import lib.anim.view.builder.AnimationStopListener;
+import lib.anim.view.builder.AnimationHelper;
 
 /**
  * Holds the pressed view so the second chain runs on that same view.
  */
-final class PressStopListener implements c_2 {
+final class PressStopListener implements AnimationStopListener {
 
     PressStopListener(final View view) {
         this.view = view;
@@ -17,10 +17,10 @@ final class PressStopListener implements c_2 {
     @Override
     public final void onStop() {
         // Runs 1.0f over 150L, half the 300L the press itself uses.
-        final d.e.a.a.a animate = d_2.h(this.view);
-        animate.o(1.0f);
-        animate.c(150L);
-        animate.r();
+        final AnimationHelper animate = AnimationHelper.animate(this.view);
+        animate.scale(1.0f);
+        animate.duration(150L);
+        animate.start();
     }
 
     final View view;

@@ -9,15 +9,17 @@ import app.captcha.CaptchaDialog;
 import com.alvilix.androidknb.InApp;
 import com.alvilix.androidknb.R;
 
-import g.p;
-import g.s.c.l;
-import g.s.d.j;
-import g.s.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AlertBuilder;
 
 /**
  * Configures the in-app purchase dialog: it cannot be cancelled, and shows Buy and Cancel buttons.
  */
-final class BuyDialogConfigurer extends k implements l<i.a.a.a<? extends AlertDialog>, p> {
+final class BuyDialogConfigurer extends Lambda<Unit> implements Function1<AlertBuilder<? extends AlertDialog>, Unit> {
   final Context context;
 
   BuyDialogConfigurer(Context context) {
@@ -26,29 +28,29 @@ final class BuyDialogConfigurer extends k implements l<i.a.a.a<? extends AlertDi
   }
 
   @Override
-  public p c(i.a.a.a<? extends AlertDialog> builder) {
+  public Unit invoke(AlertBuilder<? extends AlertDialog> builder) {
     configure(builder);
-    return p.a;
+    return Unit.INSTANCE;
   }
 
-  public final void configure(i.a.a.a<? extends AlertDialog> builder) {
-    j.e(builder, "$receiver");
+  public final void configure(AlertBuilder<? extends AlertDialog> builder) {
+    Intrinsics.checkNotNullParameter(builder, "$receiver");
     // false makes the dialog non-cancelable, so only the two buttons close it.
-    builder.b(false);
-    builder.e().setTheme(R.style.AlertDialogTheme);
+    builder.setCancelable(false);
+    builder.getCtx().setTheme(R.style.AlertDialogTheme);
     String string = context.getString(R.string.buy);
-    j.d(string, "context.getString(R.string.buy)");
-    builder.d(string, new BuyClickListener());
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.buy)");
+    builder.positiveButton(string, new BuyClickListener());
     String string2 = context.getString(R.string.cancel);
-    j.d(string2, "context.getString(R.string.cancel)");
-    builder.c(string2, NoOpDismissListener.INSTANCE);
+    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.cancel)");
+    builder.negativeButton(string2, NoOpDismissListener.INSTANCE);
   }
 
-  final class BuyClickListener extends k implements l<DialogInterface, p> {
+  final class BuyClickListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     @Override
-    public p c(DialogInterface dialogInterface) {
+    public Unit invoke(DialogInterface dialogInterface) {
       onClick(dialogInterface);
-      return p.a;
+      return Unit.INSTANCE;
     }
 
     BuyClickListener() {
@@ -60,7 +62,7 @@ final class BuyDialogConfigurer extends k implements l<i.a.a.a<? extends AlertDi
      * boolean it reports.
      */
     public final void onClick(DialogInterface dialogInterface) {
-      j.e(dialogInterface, "it");
+      Intrinsics.checkNotNullParameter(dialogInterface, "it");
       CaptchaDialog dialog = new CaptchaDialog(context, new CaptchaDialog.CaptchaListener() {
         @Override
         public void onCaptchaSolved(boolean z) {

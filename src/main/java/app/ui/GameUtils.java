@@ -11,22 +11,68 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+
 import com.alvilix.androidknb.R;
 
-import g.s.d.j;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helpers for animation, randomness, resource lookup, store links and sound playback,
  * reached through the single companion instance.
  */
 public final class GameUtils {
-  public static final Helpers companion = new Helpers(null);
+  public static final Companion companion = new Companion(null);
+  public static final Companion Companion = companion;
+  public static final Companion Helpers = companion;
 
-  public static final class Helpers {
-    private Helpers() {
+  // The Kotlin screens call the companion's members on the class itself.
+  public static SpringAnimation createSpringAnimation(View view, DynamicAnimation.ViewProperty property) {
+    return companion.createSpringAnimation(view, property);
+  }
+
+  public static SpringAnimation createBouncySpringAnimation(View view, DynamicAnimation.ViewProperty property) {
+    return companion.createBouncySpringAnimation(view, property);
+  }
+
+  public static int randomInt(int min, int max) {
+    return companion.randomInt(min, max);
+  }
+
+  public static float randomFloat(float min, float max) {
+    return companion.randomFloat(min, max);
+  }
+
+  public static void showInAppDialog(Context context) {
+    companion.showInAppDialog(context);
+  }
+
+  public static void playRandomTrack(Context context, MediaPlayer.OnCompletionListener completionListener) {
+    companion.playRandomTrack(context, completionListener);
+  }
+
+  public static void playRandomTrackDefault(Context context) {
+    companion.playRandomTrackDefault(context);
+  }
+
+  public static void playRandomTrackWithListener(Context context, MediaPlayer.OnCompletionListener completionListener) {
+    companion.playRandomTrackWithListener(context, completionListener);
+  }
+
+  public static void updateSoundLevel(Context context, SettingsStore settingsStore) {
+    companion.updateSoundLevel(context, settingsStore);
+  }
+
+  public static final class Companion {
+    private Companion() {
     }
 
-    public Helpers(g.s.d.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
 
@@ -34,24 +80,24 @@ public final class GameUtils {
      * Returns a spring on the given view property with stiffness 50 and damping ratio 0.75; the
      * animation is built but not started.
      */
-    public final c.k.a.d_2 createSpringAnimation(View view, c.k.a.b.r property) {
-      j.e(property, "property");
+    public final SpringAnimation createSpringAnimation(View view, DynamicAnimation.ViewProperty property) {
+      Intrinsics.checkNotNullParameter(property, "property");
       // stiffness 50, damping ratio 0.75 (low bouncy)
-      c.k.a.d_2 springAnimation =
-          new c.k.a.d_2(view, property).q(new c.k.a.e_2().f(50.0f).d(0.75f));
-      j.d(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
+      SpringAnimation springAnimation =
+          new SpringAnimation(view, property).setSpring(new SpringForce().setStiffness(50.0f).setDampingRatio(0.75f));
+      Intrinsics.checkNotNullExpressionValue(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
       return springAnimation;
     }
 
     /**
      * Builds the same spring as createSpringAnimation, with stiffness 50 and damping ratio 0.75.
      */
-    public final c.k.a.d_2 createBouncySpringAnimation(
-        View view, c.k.a.b.r property) {
-      j.e(property, "property");
-      c.k.a.d_2 springAnimation =
-          new c.k.a.d_2(view, property).q(new c.k.a.e_2().f(50.0f).d(0.75f));
-      j.d(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
+    public final SpringAnimation createBouncySpringAnimation(
+        View view, DynamicAnimation.ViewProperty property) {
+      Intrinsics.checkNotNullParameter(property, "property");
+      SpringAnimation springAnimation =
+          new SpringAnimation(view, property).setSpring(new SpringForce().setStiffness(50.0f).setDampingRatio(0.75f));
+      Intrinsics.checkNotNullExpressionValue(springAnimation, "SpringAnimation(view, pr…LOW_BOUNCY\n            })");
       return springAnimation;
     }
 
@@ -75,9 +121,9 @@ public final class GameUtils {
      * exists.
      */
     public final int getResourceId(String rawName, String type, Context context) {
-      j.e(rawName, "rawName");
-      j.e(type, "type");
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(rawName, "rawName");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(context, "context");
       return context.getResources()
           .getIdentifier(rawName, type, context.getPackageName());
     }
@@ -87,14 +133,14 @@ public final class GameUtils {
      * white.
      */
     public final Drawable createRoundedDrawable(Context context, int color) {
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       GradientDrawable gradientDrawable = new GradientDrawable();
       gradientDrawable.setShape(GradientDrawable.RECTANGLE);
       gradientDrawable.setCornerRadii(
           new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f});
       gradientDrawable.setColor(color);
       gradientDrawable.setStroke(4,
-                                 c.h.d.a.b(context, android.R.color.white));
+                                 androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
       return gradientDrawable;
     }
 
@@ -103,7 +149,7 @@ public final class GameUtils {
      * started.
      */
     public final void fadeOut(View view) {
-      j.e(view, "v1");
+      Intrinsics.checkNotNullParameter(view, "v1");
       ObjectAnimator.ofFloat(view, "Alpha", 1.0f,
                              0.0f).setDuration(500L)
           .start();
@@ -112,14 +158,34 @@ public final class GameUtils {
     }
 
     public final void showInAppDialog(Context context) {
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       BuyDialogConfigurer configurer = new BuyDialogConfigurer(context);
-      g.s.c.l dialogFactory = i.a.a.g.a.b.a();
+      kotlin.jvm.functions.Function1 dialogFactory = SupportAlertBuilderKt.getAppcompat();
       String string = context.getString(R.string.inapp_message);
-      j.d(string, "context.getString(R.string.inapp_message)");
+      Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.inapp_message)");
       String string2 = context.getString(R.string.inapp_title);
       // The title string is passed without a null check, unlike the message.
-      i.a.a.f_2.a(context, dialogFactory, string, string2, configurer).show();
+      AndroidDialogsKt.alert(context, dialogFactory, string, string2, configurer).show();
+    }
+
+    public final void hideView(View view) {
+      fadeOut(view);
+    }
+
+    public final void showView(View view) {
+      fadeIn(view);
+    }
+
+    public final void showPurchaseDialog(Context context) {
+      showInAppDialog(context);
+    }
+
+    public final void showPrompt(Context context) {
+      showInAppDialog(context);
+    }
+
+    public final void showPromotion(Context context) {
+      showInAppDialog(context);
     }
 
     /**
@@ -127,14 +193,14 @@ public final class GameUtils {
      * activity handles it.
      */
     public final void openStoreListing(Context context, String str) {
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       try {
         // Throws if str is null, before any activity is started.
-        j.c(str);
+        Intrinsics.checkNotNull(str);
         Uri parse = Uri.parse("market://details?id=" + str);
         context.startActivity(new Intent("android.intent.action.VIEW", parse));
       } catch (ActivityNotFoundException unused) {
-        j.c(str);
+        Intrinsics.checkNotNull(str);
         Uri parse2 = Uri.parse(
             "https://play.google.com/store/apps/details?id=" + str);
         // This second startActivity is outside the try, so ActivityNotFoundException here reaches
@@ -148,8 +214,8 @@ public final class GameUtils {
      */
     public final void playRandomTrack(Context context,
                                       MediaPlayer.OnCompletionListener completionListener) {
-      j.e(context, "context");
-      j.e(completionListener, "listener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(completionListener, "listener");
       // mask 8: the last optional argument takes its default value
       WordPlayer.play(WordPlayer.Companion.getInstance(),
                       context,
@@ -162,7 +228,7 @@ public final class GameUtils {
      * Picks secondary track 0 to 5 at random and plays it with no completion listener.
      */
     public final void playRandomTrackDefault(Context context) {
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // mask 12: listener and the last optional argument take their default values
       WordPlayer.play(WordPlayer.Companion.getInstance(),
                                                       context,
@@ -174,8 +240,8 @@ public final class GameUtils {
 
     public final void playRandomTrackWithListener(final Context context,
                                                   final MediaPlayer.OnCompletionListener completionListener) {
-      j.e(context, "context");
-      j.e(completionListener, "listener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(completionListener, "listener");
       int randomInt = companion.randomInt(0, 6);
       WordPlayer.play(WordPlayer.Companion.getInstance(), context, SoundLibrary.companion.secondaryTrack(randomInt), completionListener, null, 8,
           null);
@@ -186,8 +252,8 @@ public final class GameUtils {
      * a percentage, so 10 gives volume 0.1.
      */
     public final void updateSoundLevel(Context context, SettingsStore settingsStore) {
-      j.e(context, "context");
-      j.e(settingsStore, "sm");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(settingsStore, "sm");
       try {
         // 0 means background music is switched off
         if (settingsStore.getBackgroundSound() == 0) {
@@ -203,7 +269,7 @@ public final class GameUtils {
         // Any playback failure is shown as a short toast; 0 is Toast.LENGTH_SHORT.
         Toast makeText = Toast.makeText(context, String.valueOf(e.getMessage()), 0);
         makeText.show();
-        j.b(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
         e.printStackTrace();
       }
 
@@ -213,7 +279,7 @@ public final class GameUtils {
      * Visibility becomes VISIBLE (0) as soon as the 0 to 1 alpha animation starts.
      */
     public final void fadeIn(View view) {
-      j.e(view, "v1");
+      Intrinsics.checkNotNullParameter(view, "v1");
       ObjectAnimator.ofFloat(view, "Alpha", 0.0f,
                              1.0f).setDuration(500L)
           .start();

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import g.p;
-import g.s.c.l;
-import g.s.d.j;
-import g.s.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless handler for the Cancel button; the dialog closes with no further action.
  */
-final class NoOpDismissListener extends k implements l<DialogInterface, p> {
+final class NoOpDismissListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
   public static final NoOpDismissListener INSTANCE = new NoOpDismissListener();
 
   NoOpDismissListener() {
@@ -18,12 +18,12 @@ final class NoOpDismissListener extends k implements l<DialogInterface, p> {
   }
 
   @Override
-  public p c(DialogInterface dialogInterface) {
+  public Unit invoke(DialogInterface dialogInterface) {
     onDismiss(dialogInterface);
-    return p.a;
+    return Unit.INSTANCE;
   }
 
   public final void onDismiss(DialogInterface dialogInterface) {
-    j.e(dialogInterface, "it");
+    Intrinsics.checkNotNullParameter(dialogInterface, "it");
   }
 }

@@ -1,5 +1,6 @@
 package com.alvilix.androidknb;
 
+import lib.anim.view.builder.AnimationHelper;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -50,11 +51,11 @@ import app.events.TextVisibilityEvent;
 import app.events.VolumeChangedEvent;
 import app.ui.AdManager;
 import app.ui.AdTimer;
-import app.ui.AppHelpers;
+import app.ui.GameUtils;
 import app.ui.AssetDrawableLoader;
 import app.ui.MusicPlayer;
-import app.common.utils.PowerMenuFactory;
-import app.common.utils.SettingsManager;
+import app.ui.PowerMenuFactory;
+import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.WordPlayer;
 
@@ -86,9 +87,9 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
    private static long delayOffset;
    public static final CountTheObjects.Companion companion = new CountTheObjects.Companion();
 
-   private f.b.d.a disposables;
+   private io.reactivex.disposables.CompositeDisposable disposables;
    private PowerMenu levelMenu;
-   private SettingsManager mSettingsManager;
+   private SettingsStore mSettingsManager;
    private AdTimer adTimer;
    private InterstitialAd mInterstitialAd;
    private RewardedVideoAd mRewardedVideoAd;
@@ -168,7 +169,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          public void onRewardedVideoAdClosed() {
             // every second closed ad shows the purchase dialog
             if (CountTheObjects.adPending) {
-               AppHelpers.Helpers.showPurchaseDialog(CountTheObjects.this);
+               GameUtils.Helpers.showPurchaseDialog(CountTheObjects.this);
                CountTheObjects.adPending = false;
             } else {
                CountTheObjects.adPending = true;
@@ -282,7 +283,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
 
    public final void setBackgroundVisible(boolean visible) {
       if (visible) {
-         int resId = this.getResources().getIdentifier("bg_" + AppHelpers.Helpers.randomInt(1, 5), "drawable", this.getPackageName());
+         int resId = this.getResources().getIdentifier("bg_" + GameUtils.Helpers.randomInt(1, 5), "drawable", this.getPackageName());
          FrameLayout container = (FrameLayout)this.findCachedView(R.id.bg__container);
          container.setBackground(ContextCompat.getDrawable(this, resId));
          container = (FrameLayout)this.findCachedView(R.id.bg__container);
@@ -308,7 +309,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
    public final int randomBrightColor() {
       Context appContext = this.getApplicationContext();
       int[] colors = appContext.getResources().getIntArray(R.array.hebrightcolors);
-      return colors[AppHelpers.Helpers.randomInt(0, colors.length)];
+      return colors[GameUtils.Helpers.randomInt(0, colors.length)];
    }
 
    public final void computeBoxSize() {
@@ -342,15 +343,15 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       // The random origin stays between 0 and the container size minus one box, so every box fits
       // inside. A 1000 px wide container with 100 px boxes gives x from 0 to 900. The container
       // must already be laid out, or its width and height are 0.
-      this.boxX = AppHelpers.Helpers.randomFloat(0.0F, (float)((ConstraintLayout)this.findCachedView(R.id.main_container)).getWidth() - this.boxWidth);
-      this.boxY = AppHelpers.Helpers.randomFloat(0.0F, (float)((ConstraintLayout)this.findCachedView(R.id.main_container)).getHeight() - this.boxHeight);
+      this.boxX = GameUtils.Helpers.randomFloat(0.0F, (float)((ConstraintLayout)this.findCachedView(R.id.main_container)).getWidth() - this.boxWidth);
+      this.boxY = GameUtils.Helpers.randomFloat(0.0F, (float)((ConstraintLayout)this.findCachedView(R.id.main_container)).getHeight() - this.boxHeight);
       this.boxRect = new Rect();
       this.boxRect.set((int)this.boxX, (int)this.boxY, (int)this.boxX + this.boxWidth, (int)this.boxY + this.boxHeight);
    }
 
    public final void initSettingsAndViews() {
-      this.mSettingsManager = new SettingsManager(this);
-      this.disposables = new f.b.d.a();
+      this.mSettingsManager = new SettingsStore(this);
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
       this.screenWidth = ScreenUtils.getScreenWidth();
       ScreenUtils.getScreenHeight();
       this.computeBoxSize();
@@ -423,7 +424,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
     * value has been added.
     */
    public final boolean addUniqueAnswer() {
-      int answer = AppHelpers.Helpers.randomInt(1, answerRange);
+      int answer = GameUtils.Helpers.randomInt(1, answerRange);
       if (!this.answerChoices.contains(answer)) {
          this.answerChoices.add(answer);
          return false;
@@ -500,7 +501,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
    @Override
    public void onPurchasesUpdated(List<Purchase> purchases) {
       for (Purchase purchase : purchases) {
-         if ("com.alvilix.androidknb.product1".equals(purchase.d())) {
+         if ("com.alvilix.androidknb.product1".equals(purchase.getSku())) {
             purchased = true;
          }
       }
@@ -558,7 +559,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          WordPlayer.play(WordPlayer.Companion.getInstance(), this, SoundLibrary.Companion.soundFor(answerNumber), new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mp) {
-               AppHelpers.Helpers.playRandomTrack(CountTheObjects.this, new MediaPlayer.OnCompletionListener() {
+               GameUtils.Helpers.playRandomTrack(CountTheObjects.this, new MediaPlayer.OnCompletionListener() {
                   @Override
                   public final void onCompletion(MediaPlayer mp) {
                      CountTheObjects.this.advanceStars();
@@ -576,7 +577,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          WordPlayer.play(WordPlayer.Companion.getInstance(), this, SoundLibrary.Companion.soundFor(answerNumber), new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mp) {
-               AppHelpers.Helpers.playRandomTrackWithListener(CountTheObjects.this, new MediaPlayer.OnCompletionListener() {
+               GameUtils.Helpers.playRandomTrackWithListener(CountTheObjects.this, new MediaPlayer.OnCompletionListener() {
                   @Override
                   public final void onCompletion(MediaPlayer mp) {
                      // A wrong answer costs a star while any are left. With no stars and a level
@@ -648,7 +649,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       this.box.setVisibility(View.INVISIBLE);
       int padding = (int)((float)this.boxWidth / 8.0F);
       this.box.setPadding(padding, padding, padding, padding);
-      c.h.l.t.w0(this.box, 4.0F);
+      androidx.core.view.ViewCompat.setElevation(this.box, 4.0F);
       this.box.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -666,20 +667,20 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          @Override
          public final void onItemClick(int index, PowerMenuItem item) {
             if (!CountTheObjects.purchased && index >= 2) {
-               CountTheObjects.this.levelMenu.m();
-               AppHelpers.Helpers.showPurchaseDialog(CountTheObjects.this);
+               CountTheObjects.this.levelMenu.dismiss();
+               GameUtils.Helpers.showPurchaseDialog(CountTheObjects.this);
                return;
             }
 
-            CountTheObjects.this.levelMenu.d0(index);
+            CountTheObjects.this.levelMenu.setSelectedPosition(index);
             Button levelButton = (AppCompatButton)CountTheObjects.this.findCachedView(R.id.level_button);
             levelButton.setText(item.getTitle());
-            CountTheObjects.this.levelMenu.m();
+            CountTheObjects.this.levelMenu.dismiss();
             CountTheObjects.this.setLevel(index + 1);
          }
       });
       this.levelMenu = menu;
-      menu.d0(this.mSettingsManager.getCountLevel() - 1);
+      menu.setSelectedPosition(this.mSettingsManager.getCountLevel() - 1);
       this.updateLevelUi();
    }
 
@@ -690,7 +691,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
     */
    public final void startNewRound() {
       this.objectName = this.pickRandomObjectName();
-      targetCount = AppHelpers.Helpers.randomInt(minCount, answerRange);
+      targetCount = GameUtils.Helpers.randomInt(minCount, answerRange);
       this.updateLevelUi();
       this.computeBoxSize();
       this.generateBoxes();
@@ -767,7 +768,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
    }
 
    public final String pickRandomObjectName() {
-      return this.getResources().getStringArray(R.array.objects_names)[AppHelpers.Helpers.randomInt(0, 125)];
+      return this.getResources().getStringArray(R.array.objects_names)[GameUtils.Helpers.randomInt(0, 125)];
    }
 
    /**
@@ -809,10 +810,10 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
                this.scaleAnim(view);
                this.onAnswerSelected(Integer.parseInt(view.getTag().toString()));
             } else {
-               if (this.levelMenu.E()) {
-                  this.levelMenu.m();
+               if (this.levelMenu.isShowing()) {
+                  this.levelMenu.dismiss();
                } else {
-                  this.levelMenu.k0(view);
+                  this.levelMenu.showAsDropDown(view);
                }
             }
          } else {
@@ -836,16 +837,16 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       this.mBillingManager = new BillingManager(this, this);
       MobileAds.initialize(this);
       EventBus eventBus = EventBus.EventBus;
-      f.b.d.b disposable = eventBus.listen(LanguageChangedEvent.class).j(new f.b.f.c_2<LanguageChangedEvent>() {
+      io.reactivex.disposables.Disposable disposable = eventBus.listen(LanguageChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<LanguageChangedEvent>() {
          @Override
-         public final void a(LanguageChangedEvent it) {
+         public final void accept(LanguageChangedEvent it) {
             CountTheObjects.this.updateFonts();
          }
       });
-      this.disposables.a(disposable);
-      disposable = eventBus.listen(VolumeChangedEvent.class).j(new f.b.f.c_2<VolumeChangedEvent>() {
+      this.disposables.add(disposable);
+      disposable = eventBus.listen(VolumeChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<VolumeChangedEvent>() {
          @Override
-         public final void a(VolumeChangedEvent it) {
+         public final void accept(VolumeChangedEvent it) {
             double volume = it.getVolume();
             // The event volume is scaled by 0.01 for the player; a volume of 50 becomes 0.5. The
             // raw value is what gets saved.
@@ -853,17 +854,17 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
             CountTheObjects.this.mSettingsManager.setSoundLevel(it.getVolume());
          }
       });
-      this.disposables.a(disposable);
-      disposable = eventBus.listen(MusicChangedEvent.class).j(new f.b.f.c_2<MusicChangedEvent>() {
+      this.disposables.add(disposable);
+      disposable = eventBus.listen(MusicChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<MusicChangedEvent>() {
          @Override
-         public final void a(MusicChangedEvent it) {
-            AppHelpers.Helpers.updateSoundLevel(CountTheObjects.this, CountTheObjects.this.mSettingsManager);
+         public final void accept(MusicChangedEvent it) {
+            GameUtils.Helpers.updateSoundLevel(CountTheObjects.this, CountTheObjects.this.mSettingsManager);
          }
       });
-      this.disposables.a(disposable);
-      disposable = eventBus.listen(TextVisibilityEvent.class).j(new f.b.f.c_2<TextVisibilityEvent>() {
+      this.disposables.add(disposable);
+      disposable = eventBus.listen(TextVisibilityEvent.class).subscribe(new io.reactivex.functions.Consumer<TextVisibilityEvent>() {
          @Override
-         public final void a(TextVisibilityEvent it) {
+         public final void accept(TextVisibilityEvent it) {
             if (it.isVisible()) {
                AppCompatTextView title = (AppCompatTextView)CountTheObjects.this.findCachedView(R.id.count_the_objects);
                title.setVisibility(View.VISIBLE);
@@ -874,14 +875,14 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
 
          }
       });
-      this.disposables.a(disposable);
-      disposable = eventBus.listen(BackgroundEvent.class).j(new f.b.f.c_2<BackgroundEvent>() {
+      this.disposables.add(disposable);
+      disposable = eventBus.listen(BackgroundEvent.class).subscribe(new io.reactivex.functions.Consumer<BackgroundEvent>() {
          @Override
-         public final void a(BackgroundEvent it) {
+         public final void accept(BackgroundEvent it) {
             CountTheObjects.this.setBackgroundVisible(it.isEnabled());
          }
       });
-      this.disposables.a(disposable);
+      this.disposables.add(disposable);
       ConstraintLayout parentContainer = (ConstraintLayout)this.findCachedView(R.id.parent_container);
       // The first round waits for the first layout pass, when the container has a real size for
       // placing boxes. The listener removes itself so that only one round starts here.
@@ -912,20 +913,20 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       adShowing = true;
       purchased = false;
       adShowing = false;
-      this.disposables.b();
+      this.disposables.clear();
       super.onDestroy();
    }
 
    public final void onFlipVertical(View view) {
-      d.e.a.a.a viewAnimator = d.e.a.a.d_2.h(view);
-      viewAnimator.c(250L);
-      viewAnimator.e();
-      viewAnimator.r();
+      AnimationHelper viewAnimator = AnimationHelper.animate(view);
+      viewAnimator.duration(250L);
+      viewAnimator.flipVertical();
+      viewAnimator.start();
    }
 
    @Override
    protected void onResume() {
-      AppHelpers.Helpers.updateSoundLevel(this, this.mSettingsManager);
+      GameUtils.Helpers.updateSoundLevel(this, this.mSettingsManager);
       super.onResume();
    }
 
@@ -973,7 +974,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
                return;
             }
 
-            AppHelpers.Helpers.showPurchaseDialog(this);
+            GameUtils.Helpers.showPurchaseDialog(this);
             return;
          }
 
@@ -999,15 +1000,15 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
 
    public final void setupAnswerColors() {
       int[] colors = this.getResources().getIntArray(R.array.hebrightcolors);
-      List colorList = g.r.h_2.c(g.r.b.f(colors));
+      List colorList = kotlin.collections.CollectionsKt.shuffled(kotlin.collections.ArraysKt.toList(colors));
       Button answer = (AppCompatButton)this.findCachedView(R.id.tlb_answer1);
-      answer.setBackground(AppHelpers.Helpers.createRoundedDrawable(this, ((Number)colorList.get(0)).intValue()));
+      answer.setBackground(GameUtils.Helpers.createRoundedDrawable(this, ((Number)colorList.get(0)).intValue()));
       answer = (AppCompatButton)this.findCachedView(R.id.tlb_answer2);
-      answer.setBackground(AppHelpers.Helpers.createRoundedDrawable(this, ((Number)colorList.get(1)).intValue()));
+      answer.setBackground(GameUtils.Helpers.createRoundedDrawable(this, ((Number)colorList.get(1)).intValue()));
       answer = (AppCompatButton)this.findCachedView(R.id.tlb_answer3);
-      answer.setBackground(AppHelpers.Helpers.createRoundedDrawable(this, ((Number)colorList.get(2)).intValue()));
+      answer.setBackground(GameUtils.Helpers.createRoundedDrawable(this, ((Number)colorList.get(2)).intValue()));
       answer = (AppCompatButton)this.findCachedView(R.id.tlb_answer4);
-      answer.setBackground(AppHelpers.Helpers.createRoundedDrawable(this, ((Number)colorList.get(3)).intValue()));
+      answer.setBackground(GameUtils.Helpers.createRoundedDrawable(this, ((Number)colorList.get(3)).intValue()));
       this.setAnswerClickListeners();
       this.setupAnswerButtons();
    }
@@ -1022,35 +1023,35 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       case 1:
          levelButton = (AppCompatButton)this.findCachedView(R.id.level_button);
          levelButton.setText(this.getString(R.string.level1));
-         this.levelMenu.d0(0);
+         this.levelMenu.setSelectedPosition(0);
          minCount = 5;
          answerRange = 10;
          break;
       case 2:
          levelButton = (AppCompatButton)this.findCachedView(R.id.level_button);
          levelButton.setText(this.getString(R.string.level2));
-         this.levelMenu.d0(1);
+         this.levelMenu.setSelectedPosition(1);
          minCount = 10;
          answerRange = 15;
          break;
       case 3:
          levelButton = (AppCompatButton)this.findCachedView(R.id.level_button);
          levelButton.setText(this.getString(R.string.level3));
-         this.levelMenu.d0(2);
+         this.levelMenu.setSelectedPosition(2);
          minCount = 11;
          answerRange = 20;
          break;
       case 4:
          levelButton = (AppCompatButton)this.findCachedView(R.id.level_button);
          levelButton.setText(this.getString(R.string.level4));
-         this.levelMenu.d0(3);
+         this.levelMenu.setSelectedPosition(3);
          minCount = 16;
          answerRange = 25;
          break;
       case 5:
          levelButton = (AppCompatButton)this.findCachedView(R.id.level_button);
          levelButton.setText(this.getString(R.string.level5));
-         this.levelMenu.d0(4);
+         this.levelMenu.setSelectedPosition(4);
          minCount = 21;
          answerRange = 30;
       }
@@ -1080,7 +1081,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          public void onAdClosed() {
             // every second closed ad shows the purchase dialog
             if (CountTheObjects.adPending) {
-               AppHelpers.Helpers.showPurchaseDialog(CountTheObjects.this);
+               GameUtils.Helpers.showPurchaseDialog(CountTheObjects.this);
                CountTheObjects.adPending = false;
             } else {
                CountTheObjects.adPending = true;
@@ -1119,10 +1120,10 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
     */
    public final void onBoxClicked(TextView box) {
       try {
-         d.e.a.a.a viewAnimator = d.e.a.a.d_2.h(box);
-         viewAnimator.c(500L);
-         viewAnimator.e();
-         viewAnimator.r();
+         AnimationHelper viewAnimator = AnimationHelper.animate(box);
+         viewAnimator.duration(500L);
+         viewAnimator.flipVertical();
+         viewAnimator.start();
       } catch (Exception ignored) {
       }
 

@@ -34,15 +34,15 @@ import app.events.TextVisibilityEvent
 import app.events.VolumeChangedEvent
 import app.ui.AdManager
 import app.ui.AdTimer
-import app.ui.AppHelpers
+import app.ui.GameUtils as AppHelpers
 import app.ui.MusicPlayer
-import app.core.utils.PowerMenuFactory
+import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
-import app.core.utils.SoundIds
+import app.ui.SoundLibrary as SoundIds
 import app.ui.WordPlayer
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -53,9 +53,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
-import d.e.a.a.c_2
-import d.e.a.a.d_2
+import lib.anim.view.builder.AnimationStopListener
+import lib.anim.view.builder.AnimationHelper
 import io.github.inflationx.calligraphy3.CalligraphyUtils
+import io.reactivex.disposables.CompositeDisposable
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListener, LifecycleObserver {
@@ -75,7 +76,7 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
     private val minMargin: Float = 10f
     lateinit var occupiedRects: MutableList<Rect>
     private val animDuration = 200L
-    private lateinit var disposables: f.b.d.a
+    private lateinit var disposables: CompositeDisposable
     private val uiHandler = Handler()
     private val delayHandler = Handler()
     private lateinit var adTimer: AdTimer
@@ -472,23 +473,23 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
         val anim = moveAnimators[index]
         anim.cancel()
         box.rotation = 0f
-        d_2.h(box).apply {
-            t(((findViewById<ConstraintLayout>(R.id.main_container).width - box.width) / 2).toFloat())
-            u(((findViewById<ConstraintLayout>(R.id.main_container).height - box.height) / 2).toFloat())
-            e()
-            c(500)
-            j { }
-            k(c_2 {
-                d_2.h(box).apply {
-                    d()
-                    c(250)
-                    k(c_2 {
+        AnimationHelper.animate(box).apply {
+            translationX(((findViewById<ConstraintLayout>(R.id.main_container).width - box.width) / 2).toFloat())
+            translationY(((findViewById<ConstraintLayout>(R.id.main_container).height - box.height) / 2).toFloat())
+            flipVertical()
+            duration(500)
+            onStart { }
+            onStop(AnimationStopListener {
+                AnimationHelper.animate(box).apply {
+                    fadeOut()
+                    duration(250)
+                    onStop(AnimationStopListener {
                         findViewById<ConstraintLayout>(R.id.main_container).removeView(box)
                     })
-                    r()
+                    start()
                 }
             })
-            r()
+            start()
         }
         // The pop count, not the box index, decides the number shown, the background colour and
         // the spoken sound.
@@ -521,8 +522,8 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
     fun createCrabDrawable(index: Int): Drawable = LottieDrawable().apply {
         repeatCount = LottieDrawable.INFINITE
         setComposition(LottieCompositionFactory.fromRawResSync(applicationContext, R.raw.crab_only).value)
-        d0(0.3f)
-        H()
+        setScale(0.3f)
+        playAnimation()
     }
 
     fun applyHintFont() {
@@ -593,18 +594,18 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
                     // Tapping one closes the menu and opens the purchase dialog, and the level
                     // stays the same.
                     if (!purchased && position >= 5) {
-                        levelMenu.m()
+                        levelMenu.dismiss()
                         AppHelpers.showInAppDialog(this@Crab)
                         return
                     }
-                    levelMenu.d0(position)
+                    levelMenu.setSelectedPosition(position)
                     findViewById<AppCompatButton>(R.id.level_button).text = item.title
-                    levelMenu.m()
+                    levelMenu.dismiss()
                     // Menu positions start at 0 and levels start at 1.
                     setLevel(position + 1)
                 }
             })
-        levelMenu.d0(settingsManager.ladyLevel - 1)
+        levelMenu.setSelectedPosition(settingsManager.ladyLevel - 1)
         updateLevelLabel()
     }
 
@@ -612,31 +613,31 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
         when (level) {
             1 -> {
                 findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level1)
-                levelMenu.d0(0)
+                levelMenu.setSelectedPosition(0)
                 boxCount = 3
             }
 
             2 -> {
                 findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level2)
-                levelMenu.d0(1)
+                levelMenu.setSelectedPosition(1)
                 boxCount = 5
             }
 
             3 -> {
                 findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level3)
-                levelMenu.d0(2)
+                levelMenu.setSelectedPosition(2)
                 boxCount = 7
             }
 
             4 -> {
                 findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level4)
-                levelMenu.d0(3)
+                levelMenu.setSelectedPosition(3)
                 boxCount = 9
             }
 
             5 -> {
                 findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level5)
-                levelMenu.d0(4)
+                levelMenu.setSelectedPosition(4)
                 // At level 5 the count cycles on each pass: 11, 12, 13, 14, 15, then back to 11.
                 // Any count of 10 or less, such as the 9 left from level 4, restarts at 11.
                 boxCount = if (boxCount >= 15 || boxCount <= 10) 11 else boxCount + 1
@@ -653,26 +654,26 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.crab)
-        disposables = f.b.d.a()
+        disposables = CompositeDisposable()
         setupButtonListeners()
         initialize()
         adTimer = AdTimer(this)
         billingManager = BillingManager(this, this)
-        disposables.a(EventBus.subscribe(LanguageChangedEvent::class.java).j(emit@{
+        disposables.add(EventBus.subscribe(LanguageChangedEvent::class.java).subscribe(emit@{
             applyHintFont()
         }))
-        disposables.a(EventBus.subscribe(VolumeChangedEvent::class.java).j(emit@{
+        disposables.add(EventBus.subscribe(VolumeChangedEvent::class.java).subscribe(emit@{
             // The volume is scaled to a 0 to 1 range. For example, 50 becomes 0.5.
             MusicPlayer.getInstance().setVolume(it.volume.toDouble().times(0.01).toFloat())
             settingsManager.setSoundLevel(it.volume)
         }))
-        disposables.a(EventBus.subscribe(MusicChangedEvent::class.java).j(emit@{
+        disposables.add(EventBus.subscribe(MusicChangedEvent::class.java).subscribe(emit@{
             AppHelpers.updateSoundLevel(this, settingsManager)
         }))
-        disposables.a(EventBus.subscribe(BackgroundEvent::class.java).j(emit@{
+        disposables.add(EventBus.subscribe(BackgroundEvent::class.java).subscribe(emit@{
             updateBackgroundAndHint(it.enabled, settingsManager.textEnabled)
         }))
-        disposables.a(EventBus.subscribe(TextVisibilityEvent::class.java).j(emit@{
+        disposables.add(EventBus.subscribe(TextVisibilityEvent::class.java).subscribe(emit@{
             findViewById<AppCompatTextView>(R.id.touch_the_ladybugs_hint).visibility =
                 if (it.visible) View.VISIBLE else View.INVISIBLE
         }))
@@ -698,7 +699,7 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
         boxCount = 3
         tapCount = 0
         level = 1
-        disposables.b()
+        disposables.clear()
         purchased = false
         rewardGranted = false
         interstitialShown = false
@@ -734,14 +735,14 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
             }
 
             R.id.settings_button -> SettingsDialog.show(this)
-            R.id.level_button -> if (levelMenu.E()) levelMenu.m() else levelMenu.k0(v)
+            R.id.level_button -> if (levelMenu.isShowing) levelMenu.dismiss() else levelMenu.showAsDropDown(v)
         }
     }
 
-    override fun onPurchasesUpdated(purchaseResultList: MutableList<g_2>?) {
+    override fun onPurchasesUpdated(purchaseResultList: MutableList<Purchase>?) {
         for (purchaseResult in purchaseResultList!!) {
-            Log.e("Tiitle", "SKU: " + purchaseResult.d())
-            if (purchaseResult.d() == "com.alvilix.androidknb.product1") {
+            Log.e("Tiitle", "SKU: " + purchaseResult.sku)
+            if (purchaseResult.sku == "com.alvilix.androidknb.product1") {
                 purchased = true
             }
         }

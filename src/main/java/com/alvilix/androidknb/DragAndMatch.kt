@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
 
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -38,8 +38,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.skydoves.powermenu.PowerMenu
 import com.willy.ratingbar.ScaleRatingBar
 
-import ext.context.locale.support.LocaleWrapper
-import ext.stream.disposable.CompositeDisposable
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import io.reactivex.disposables.CompositeDisposable
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 
@@ -57,9 +57,9 @@ import app.events.ThemeChangedEvent
 import app.events.VolumeChangedEvent
 import app.ui.AdManager
 import app.ui.AdTimer
-import lib.common.util.GameUtils
+import app.ui.GameUtils
 import app.ui.MusicPlayer
-import lib.common.util.PowerMenuFactory
+import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
 import app.ui.SoundLibrary
 import app.ui.WordPlayer
@@ -157,7 +157,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LocaleWrapper.wrap(base))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
     }
 
     fun addNonOverlappingRect(): Boolean {
@@ -190,10 +190,10 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         )
     }
 
-    override fun onSkuDetailsLoaded(skuDetails: MutableList<g_2>?) {
+    override fun onSkuDetailsLoaded(skuDetails: MutableList<Purchase>?) {
         for (skuDetail in skuDetails!!) {
-            Log.e("Tiitle", "SKU: " + skuDetail.d())
-            if (skuDetail.d() == "com.alvilix.androidknb.product1") {
+            Log.e("Tiitle", "SKU: " + skuDetail.sku)
+            if (skuDetail.sku == "com.alvilix.androidknb.product1") {
                 purchased = true
             }
         }

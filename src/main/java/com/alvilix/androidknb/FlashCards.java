@@ -1,5 +1,6 @@
 package com.alvilix.androidknb;
 
+import lib.anim.view.builder.AnimationStartListener;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -16,10 +17,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.Purchase;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
@@ -32,7 +33,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.alvilix.widgets.FlashCardPageTransformer;
 
-import d.e.a.a.d_2;
+import lib.anim.view.builder.AnimationHelper;
 
 import app.billing.BillingManager;
 import app.dialog.settings.FlashCardsSettingsDialog;
@@ -45,13 +46,15 @@ import app.events.VolumeChangedEvent;
 import app.core.menu.NumberPagerAdapter;
 import app.ui.AdManager;
 import app.ui.AdTimer;
-import app.ui.AppHelpers;
+import app.ui.GameUtils;
 import app.ui.MusicPlayer;
 import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.WordPlayer;
 
-import i.a.a.f_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -64,12 +67,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FlashCards extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, BillingManager.BillingListener, h_2 {
+public final class FlashCards extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, BillingManager.BillingListener, LifecycleObserver {
     private HashMap _$_findViewCache;
     private AdTimer adTimer;
     private List<AppCompatButton> bList;
     private BillingManager mBillingManager;
-    private f.b.d.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private InterstitialAd mInterstitialAd;
     private NumberPagerAdapter mPagerAdapter;
     private RewardedVideoAd mRewardedVideoAd;
@@ -109,7 +112,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 boolean flag;
                 // Every second closed ad triggers the prompt.
                 if (adShownFlag) {
-                    AppHelpers.companion.showPrompt(FlashCards.this);
+                    GameUtils.companion.showPrompt(FlashCards.this);
                     flag = false;
                 } else {
                     flag = true;
@@ -176,24 +179,24 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         // the pager's own limit at index 20. Otherwise the pager moves to number - 1, because
         // buttons are 1-based and pages are 0-based.
         if (!productPurchased && number >= 19) {
-            Function1 alertFactory = i.a.a.g.a.b.a();
+            Function1 alertFactory = SupportAlertBuilderKt.getAppcompat();
             String string = getString(R.string.inapp_message);
-            Function1<i.a.a.a<? extends AlertDialog>, Unit> buyDialogConfigure = builder -> {
-                builder.e().setTheme(R.style.AlertDialogTheme);
+            Function1<AlertBuilder<? extends AlertDialog>, Unit> buyDialogConfigure = builder -> {
+                builder.getCtx().setTheme(R.style.AlertDialogTheme);
                 String buyText = getString(R.string.buy);
-                builder.d(buyText, dialog -> {
+                builder.positiveButton(buyText, dialog -> {
                     Intent intent = new Intent(getApplicationContext(), InApp.class);
                     startActivity(intent);
                     return Unit.INSTANCE;
                 });
                 String cancelText = getString(R.string.cancel);
-                builder.c(cancelText, dialog -> {
+                builder.negativeButton(cancelText, dialog -> {
                     showRewardedVideo();
                     return Unit.INSTANCE;
                 });
                 return Unit.INSTANCE;
             };
-            f_2.a(this, alertFactory, string, getString(R.string.inapp_title), buyDialogConfigure).show();
+            AndroidDialogsKt.alert(this, alertFactory, string, getString(R.string.inapp_title), buyDialogConfigure).show();
         } else {
             ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(number - 1, true);
         }
@@ -248,7 +251,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 return ContextCompat.getColor(this, R.color.color5);
             }
             if (num != null && num.intValue() == 4) {
-                AppHelpers.Companion companion = AppHelpers.companion;
+                GameUtils.Companion companion = GameUtils.companion;
                 return ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this));
             } else if (num != null && num.intValue() == 5) {
                 return ContextCompat.getColor(this, android.R.color.white);
@@ -283,7 +286,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             public void onAdClosed() {
                 // Every second closed ad triggers the prompt.
                 if (adShownFlag) {
-                    AppHelpers.companion.showPrompt(FlashCards.this);
+                    GameUtils.companion.showPrompt(FlashCards.this);
                     adShownFlag = false;
                 } else {
                     adShownFlag = true;
@@ -326,8 +329,8 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPurchasesUpdated(List<g_2> list) {
-        Iterator<g_2> it;
+    public void onPurchasesUpdated(List<Purchase> list) {
+        Iterator<Purchase> it;
         if (list != null) {
             it = list.iterator();
         } else {
@@ -337,7 +340,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         while (it.hasNext()) {
             // productPurchased is only ever set to true here and is reset only in onDestroy. A
             // later update without the product does not clear it.
-            if ("com.alvilix.androidknb.product1".equals(it.next().d())) {
+            if ("com.alvilix.androidknb.product1".equals(it.next().getSku())) {
                 productPurchased = true;
             }
         }
@@ -351,7 +354,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    AppHelpers.Companion helpers = AppHelpers.companion;
+                    GameUtils.Companion helpers = GameUtils.companion;
                     ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
                     helpers.hideView(bannerAd);
                     postDelayed(adTimer.getRetryTime(), () -> loadBannerAd());
@@ -360,7 +363,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    AppHelpers.Companion helpers = AppHelpers.companion;
+                    GameUtils.Companion helpers = GameUtils.companion;
                     ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
                     helpers.hideView(bannerAd);
                     postDelayed(adTimer.getRetryTime(), () -> loadBannerAd());
@@ -369,7 +372,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    AppHelpers.Companion helpers = AppHelpers.companion;
+                    GameUtils.Companion helpers = GameUtils.companion;
                     ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
                     helpers.showView(bannerAd);
                 }
@@ -418,7 +421,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         // a white background with tinted controls.
         if (this.mSettingsManager.getFontColor() == 5) {
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
-            AppHelpers.Companion companion = AppHelpers.companion;
+            GameUtils.Companion companion = GameUtils.companion;
             constraintLayout.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
             ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
             ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setImageResource(R.drawable.flower_small_white);
@@ -457,14 +460,14 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
      * animation reverses the direction.
      */
     public final void toggleNumberView() {
-        d.e.a.a.a animation;
-        d.e.a.a.b startListener;
+        AnimationHelper animation;
+        AnimationStartListener startListener;
         if (numberViewShown) {
             numberViewShown = false;
-            animation = d_2.h((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
-            animation.u(0.0f);
-            animation.c(400L);
-            startListener = new d.e.a.a.b() {
+            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
+            animation.translationY(0.0f);
+            animation.duration(400L);
+            startListener = new AnimationStartListener() {
                 @Override
                 public final void onStart() {
                     YoYo.with(Techniques.SlideOutUp).duration(400L).onEnd(animator -> {
@@ -477,15 +480,15 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             };
         } else {
             numberViewShown = true;
-            animation = d_2.h((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
+            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
             float[] fArr = new float[1];
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.number_view);
             // The nav button slides down by the panel's height. If this runs before layout, the
             // height is 0.
             fArr[0] = constraintLayout.getHeight();
-            animation.u(fArr);
-            animation.c(500L);
-            startListener = new d.e.a.a.b() {
+            animation.translationY(fArr);
+            animation.duration(500L);
+            startListener = new AnimationStartListener() {
                 @Override
                 public final void onStart() {
                     YoYo.with(Techniques.SlideInDown).duration(500L).onStart(animator -> {
@@ -497,8 +500,8 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 }
             };
         }
-        animation.j(startListener);
-        animation.r();
+        animation.onStart(startListener);
+        animation.start();
     }
 
     public final void updateButtonTints() {
@@ -535,30 +538,30 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         this.adTimer = new AdTimer(this);
         scheduleAdEnable(this.adTimer.getInitialTime());
         this.mBillingManager = new BillingManager(this, this);
-        this.disposables = new f.b.d.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         setupViews();
         setupClickListeners();
         EventBus eventBus = EventBus.EventBus;
         // When ToggleEvent arrives, the number view is closed if it is open. It is never opened
         // from here.
-        f.b.d.b toggleSubscription = eventBus.observe(ToggleEvent.class).j(event -> {
+        io.reactivex.disposables.Disposable toggleSubscription = eventBus.observe(ToggleEvent.class).subscribe(event -> {
             if (Companion.isNumberViewShown()) {
                 toggleNumberView();
             }
         });
-        this.disposables.a(toggleSubscription);
-        f.b.d.b languageSubscription = eventBus.observe(LanguageChangedEvent.class).j(event -> {
+        this.disposables.add(toggleSubscription);
+        io.reactivex.disposables.Disposable languageSubscription = eventBus.observe(LanguageChangedEvent.class).subscribe(event -> {
             for (AppCompatButton button : this.bList) {
                 CalligraphyUtils.applyFontToTextView(this, button, "fonts/" + this.mSettingsManager.getFontFile());
             }
         });
-        this.disposables.a(languageSubscription);
-        f.b.d.b musicSubscription = eventBus.observe(MusicChangedEvent.class).j(event -> {
-            AppHelpers.Companion companion = AppHelpers.companion;
+        this.disposables.add(languageSubscription);
+        io.reactivex.disposables.Disposable musicSubscription = eventBus.observe(MusicChangedEvent.class).subscribe(event -> {
+            GameUtils.Companion companion = GameUtils.companion;
             companion.updateSoundLevel(this, this.mSettingsManager);
         });
-        this.disposables.a(musicSubscription);
-        f.b.d.b volumeSubscription = eventBus.observe(VolumeChangedEvent.class).j(event -> {
+        this.disposables.add(musicSubscription);
+        io.reactivex.disposables.Disposable volumeSubscription = eventBus.observe(VolumeChangedEvent.class).subscribe(event -> {
             MusicPlayer musicPlayer = MusicPlayer.Companion.getInstance();
             double volume = event.getVolume();
             // The event volume is on a 0 to 100 scale, and the player takes 0.0 to 1.0. For
@@ -566,11 +569,11 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             musicPlayer.setVolume((float) (volume * 0.01));
             this.mSettingsManager.setVolume(event.getVolume());
         });
-        this.disposables.a(volumeSubscription);
-        f.b.d.b fontSubscription = eventBus.observe(FontChangedEvent.class).j(event -> {
+        this.disposables.add(volumeSubscription);
+        io.reactivex.disposables.Disposable fontSubscription = eventBus.observe(FontChangedEvent.class).subscribe(event -> {
             if (event.getFontColor() == 5) {
                 ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
-                AppHelpers.Companion companion = AppHelpers.companion;
+                GameUtils.Companion companion = GameUtils.companion;
                 frame.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
                 ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
                 AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home);
@@ -603,7 +606,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             pager1.setAdapter(this.mPagerAdapter);
             ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(currentItem, false);
         });
-        this.disposables.a(fontSubscription);
+        this.disposables.add(fontSubscription);
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
         // The pager is set up only after the first layout, and the listener removes itself so this
         // happens only once. A pager built earlier would see zero-size views.
@@ -627,7 +630,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         numberViewShown = false;
         // All EventBus subscriptions are disposed so events no longer reach this finished
         // activity.
-        this.disposables.b();
+        this.disposables.clear();
         productPurchased = false;
         adPending = false;
         super.onDestroy();
@@ -652,27 +655,27 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         // matching the nav check of number >= 19 only after the minus one, so card 20 (index 19)
         // is the last free card.
         if (!productPurchased && position >= 20) {
-            Function1 alertFactory = i.a.a.g.a.b.a();
+            Function1 alertFactory = SupportAlertBuilderKt.getAppcompat();
             String string = getString(R.string.inapp_message);
-            Function1<i.a.a.a<? extends AlertDialog>, Unit> inAppDialogConfigure = builder -> {
+            Function1<AlertBuilder<? extends AlertDialog>, Unit> inAppDialogConfigure = builder -> {
                 // Setting this to false stops the dialog being dismissed by back or outside touch,
                 // so the user must pick buy or cancel.
-                builder.b(false);
-                builder.e().setTheme(R.style.AlertDialogTheme);
+                builder.setCancelable(false);
+                builder.getCtx().setTheme(R.style.AlertDialogTheme);
                 String buyText = getString(R.string.buy);
-                builder.d(buyText, dialog -> {
+                builder.positiveButton(buyText, dialog -> {
                     Intent intent = new Intent(getApplicationContext(), InApp.class);
                     startActivity(intent);
                     return Unit.INSTANCE;
                 });
                 String cancelText = getString(R.string.cancel);
-                builder.c(cancelText, dialog -> {
+                builder.negativeButton(cancelText, dialog -> {
                     showRewardedVideo();
                     return Unit.INSTANCE;
                 });
                 return Unit.INSTANCE;
             };
-            f_2.a(this, alertFactory, string, getString(R.string.inapp_title), inAppDialogConfigure).show();
+            AndroidDialogsKt.alert(this, alertFactory, string, getString(R.string.inapp_title), inAppDialogConfigure).show();
             ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(19, false);
             return;
         }
@@ -685,14 +688,14 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         }
         if (this.mSettingsManager.getFontColor() == 5) {
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
-            AppHelpers.Companion companion = AppHelpers.companion;
+            GameUtils.Companion companion = GameUtils.companion;
             constraintLayout.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
         }
     }
 
     @Override
     protected void onResume() {
-        AppHelpers.Companion companion = AppHelpers.companion;
+        GameUtils.Companion companion = GameUtils.companion;
         companion.updateSoundLevel(this, this.mSettingsManager);
         super.onResume();
     }

@@ -19,10 +19,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -41,13 +41,15 @@ import app.events.FontChangedEvent;
 import app.common.menu.ImageLoader;
 import app.ui.AdManager;
 import app.ui.AdTimer;
-import app.common.ui.GameUtils;
+import app.ui.GameUtils;
 import app.ui.MusicPlayer;
 import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.WordPlayer;
 
-import i.a.a.f_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,7 +62,7 @@ import java.util.List;
  * Song screen: pages through the song pager in time with the track, and without the purchase also
  * runs banner, interstitial and rewarded video ads.
  */
-public final class Song extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, BillingManager.BillingListener, h_2 {
+public final class Song extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, BillingManager.BillingListener, LifecycleObserver {
 
     /**
      * Static, so it is shared by every Song instance; only a matching purchase sets it, and
@@ -83,7 +85,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
     private RewardedVideoAd mRewardedVideoAd;
     private ImageLoader pagerAdapter;
     private SettingsStore settings;
-    private f.b.d.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private BillingManager mBillingManager;
     private TypedArray songDelays;
     private Runnable pendingRunnable;
@@ -216,28 +218,28 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
      * pick buy or cancel.
      */
     public final void showInAppDialog() {
-        Function1 alertFactory = i.a.a.g.a.b.a();
+        Function1 alertFactory = SupportAlertBuilderKt.getAppcompat();
         String string = getString(R.string.inapp_message);
-        Function1<i.a.a.a<? extends androidx.appcompat.app.b>, Unit> init = builder -> {
-            builder.e().setTheme(R.style.AlertDialogTheme);
+        Function1<AlertBuilder<? extends androidx.appcompat.app.AlertDialog>, Unit> init = builder -> {
+            builder.getCtx().setTheme(R.style.AlertDialogTheme);
             String buyText = getString(R.string.buy);
-            builder.d(buyText, (Function1<DialogInterface, Unit>) dialog -> {
+            builder.positiveButton(buyText, (Function1<DialogInterface, Unit>) dialog -> {
                 Intent intent = new Intent(getApplicationContext(), InApp.class);
                 startActivity(intent);
                 return Unit.INSTANCE;
             });
-            builder.b(false);
+            builder.setCancelable(false);
             String cancelText = getString(R.string.cancel);
             // Cancel rewinds the song to page 0 and then tries the rewarded ad, or the
             // interstitial if no video is loaded.
-            builder.c(cancelText, (Function1<DialogInterface, Unit>) dialog -> {
+            builder.negativeButton(cancelText, (Function1<DialogInterface, Unit>) dialog -> {
                 resetSong();
                 showRewardedVideoAd();
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
         };
-        f_2.a(this, alertFactory, string, getString(R.string.inapp_title), init).show();
+        AndroidDialogsKt.alert(this, alertFactory, string, getString(R.string.inapp_title), init).show();
     }
 
     public final void showInterstitialAd() {
@@ -339,16 +341,16 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
     public final void setupViews() {
         ((AppCompatImageButton) findCachedView(R.id.song_settings)).setOnClickListener(this);
         ((AppCompatImageView) findCachedView(R.id.song_home)).setOnClickListener(this);
-        ((SongViewPager) findCachedView(R.id.num_pager)).c(this);
+        ((SongViewPager) findCachedView(R.id.num_pager)).addOnPageChangeListener(this);
         ((AppCompatImageButton) findCachedView(R.id.song_pp)).setOnClickListener(this);
     }
 
     @Override
-    public void onBillingPurchases(List<g_2> list) {
+    public void onBillingPurchases(List<Purchase> list) {
         // A null list leaves the iterator null, and hasNext would then throw.
-        Iterator<g_2> iterator = list != null ? list.iterator() : null;
+        Iterator<Purchase> iterator = list != null ? list.iterator() : null;
         while (iterator.hasNext()) {
-            if ("com.alvilix.androidknb.product1".equals(iterator.next().d())) {
+            if ("com.alvilix.androidknb.product1".equals(iterator.next().getSku())) {
                 adsRemoved = true;
             }
         }
@@ -514,7 +516,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
         super.onCreate(bundle);
         setContentView(R.layout.activity_song);
         this.settings = new SettingsStore(this);
-        this.disposables = new f.b.d.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         MobileAds.initialize(this);
         this.adTimer = new AdTimer(this);
         applyTheme();
@@ -531,7 +533,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
                 startSong();
             }
         });
-        f.b.d.b subscription = EventBus.INSTANCE.listen(FontChangedEvent.class).j((f.b.f.c_2<FontChangedEvent>) event -> {
+        io.reactivex.disposables.Disposable subscription = EventBus.INSTANCE.listen(FontChangedEvent.class).subscribe((io.reactivex.functions.Consumer<FontChangedEvent>) event -> {
             AppCompatImageButton settingsButton;
             int tint;
             if (event.getColorScheme() == 5) {
@@ -565,7 +567,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
             ((SongViewPager) findCachedView(R.id.num_pager)).setCurrentItem(currentItem, false);
         });
         // Disposed in onDestroy, so no events reach this activity after it is gone.
-        this.disposables.a(subscription);
+        this.disposables.add(subscription);
         this.mBillingManager = new BillingManager(this, this);
     }
 
@@ -574,7 +576,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
         this.adHandler.removeCallbacksAndMessages(null);
         this.uiHandler.removeCallbacksAndMessages(null);
         this.mBillingManager.destroy();
-        this.disposables.b();
+        this.disposables.clear();
         // Clears the shared statics so the next Song instance begins with both flags false until
         // billing and the delay set them again.
         adsRemoved = false;

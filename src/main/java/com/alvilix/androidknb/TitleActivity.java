@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.Purchase;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.alvilix.moreapps.MoreApps;
@@ -32,7 +32,7 @@ import app.config.AdConfig;
 import app.config.LangSound;
 import app.events.PurchaseEvent;
 import app.ui.AdTimer;
-import app.ui.AppHelpers;
+import app.ui.GameUtils;
 import app.ui.ConnectivityChecker;
 import app.ui.LanguageHelper;
 import app.ui.MusicPlayer;
@@ -41,8 +41,11 @@ import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.VolumeHelper;
 
-import g.p;
-import g.s.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,11 +56,11 @@ import java.util.Objects;
  * Title screen: starts the activity screens, switches language through a flag menu, shows rate and
  * purchase prompts, and plays title music while visible.
  */
-public final class TitleActivity extends BaseActivity implements View.OnClickListener, BillingManager.BillingUpdatesListener, h_2 {
+public final class TitleActivity extends BaseActivity implements View.OnClickListener, BillingManager.BillingUpdatesListener, LifecycleObserver {
 
     private CustomPowerMenu<?, ?> powerMenu;
     private BillingManager mBillingManager;
-    private f.b.d.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Window in milliseconds in which a second back press exits.
      */
@@ -72,17 +75,17 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
     private final void initDependencies() {
         final TitleActivity aContext = this;
         // Loads the sound library for the current language in the background.
-        i.a.a.c_2.b(this, null, new l<i.a.a.b<TitleActivity>, p>() {
+        AsyncKt.doAsync(this, null, new Function1<AnkoAsyncContext<TitleActivity>, Unit>() {
             @Override
-            public p c(i.a.a.b<TitleActivity> receiver) {
+            public Unit invoke(AnkoAsyncContext<TitleActivity> receiver) {
                 runInit(receiver);
-                return p.a;
+                return Unit.INSTANCE;
             }
 
-            public final void runInit(i.a.a.b<TitleActivity> receiver) {
+            public final void runInit(AnkoAsyncContext<TitleActivity> receiver) {
                 TitleActivity.this.setLocaleConfig(new SoundLibrary(aContext, LanguageHelper.INSTANCE.getLanguage(aContext)));
             }
-        }, 1, null);
+        });
     }
 
     private final void putPurchaseDetails(String purchaseDetails) {
@@ -168,27 +171,27 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
      */
     public final void fetchAdConfig() {
         if (ConnectivityChecker.Companion.isConnected(this)) {
-            final g.s.d.p holder = new g.s.d.p();
-            d.h.a.a.k params = new d.h.a.a.k();
-            HttpClient.Companion requestSender = HttpClient.Companion;
+            final kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            HttpClient.RequestSender requestSender = HttpClient.Companion;
             String url = this.getString(R.string.ads_timer_url);
-            requestSender.get(this, url, params, new d.h.a.a.c_2() {
+            requestSender.get(this, url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                 @Override
-                public void r(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                     Log.e("Response", responseBody + " " + error);
                 }
 
                 @Override
-                public void w(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                     // Only the first parsed config is applied. An empty list leaves the timer
                     // unchanged, and parse errors are printed and ignored.
                     try {
-                        String json = new String(responseBody, g.v.c_2.a);
-                        holder.b = AdConfig.Companion.parseList(json);
-                        List configs = (List) holder.b;
+                        String json = new String(responseBody, kotlin.text.Charsets.UTF_8);
+                        holder.element = AdConfig.Companion.parseList(json);
+                        List configs = (List) holder.element;
                         if (configs.size() > 0) {
-                            TitleActivity.this.applyAdConfig(((AdConfig) ((List) holder.b).get(0)));
+                            TitleActivity.this.applyAdConfig(((AdConfig) ((List) holder.element).get(0)));
                             return;
                         }
                     } catch (Exception e) {
@@ -214,7 +217,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
             public final void onItemClick(int position, LangSound langSound) {
                 CustomPowerMenu menu = powerMenu;
                 if (menu != null) {
-                    menu.m();
+                    menu.dismiss();
                 }
 
                 switch (position) {
@@ -243,7 +246,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
         });
         CustomPowerMenu power = powerMenu;
         if (power != null) {
-            power.e0(0);
+            power.setSelectedPosition(0);
         }
     }
 
@@ -252,38 +255,38 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
      * onDestroy releases them.
      */
     public final void subscribeEvents() {
-        f.b.d.b appClickDisposable = EventBus.INSTANCE.listen(AppClickEvent.class).j(new f.b.f.c_2<AppClickEvent>() {
+        io.reactivex.disposables.Disposable appClickDisposable = EventBus.INSTANCE.listen(AppClickEvent.class).subscribe(new io.reactivex.functions.Consumer<AppClickEvent>() {
             @Override
-            public final void a(AppClickEvent event) {
+            public final void accept(AppClickEvent event) {
                 TitleActivity.this.saveAppName(event.getName());
             }
         });
-        disposables.a(appClickDisposable);
-        f.b.d.b purchaseDisposable = EventBus.INSTANCE.listen(PurchaseEvent.class).j(new f.b.f.c_2<PurchaseEvent>() {
+        disposables.add(appClickDisposable);
+        io.reactivex.disposables.Disposable purchaseDisposable = EventBus.INSTANCE.listen(PurchaseEvent.class).subscribe(new io.reactivex.functions.Consumer<PurchaseEvent>() {
 
             @Override
-            public final void a(PurchaseEvent event) {
+            public final void accept(PurchaseEvent event) {
                 TitleActivity.this.putPurchaseDetails(event.getDetails());
             }
         });
-        disposables.a(purchaseDisposable);
+        disposables.add(purchaseDisposable);
     }
 
     /**
      * The same eleven views are handled in stopAnimations. Keep the two lists in sync.
      */
     public final void startAnimations() {
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).r();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).r();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).playAnimation();
     }
 
     public final void setClickListeners() {
@@ -309,10 +312,10 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         CustomPowerMenu menu = powerMenu;
-        if (menu.E()) {
+        if (menu.isShowing()) {
             CustomPowerMenu shownMenu = powerMenu;
             if (shownMenu != null) {
-                shownMenu.m();
+                shownMenu.dismiss();
             }
         }
         stopAnimations();
@@ -327,7 +330,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
             @Override
             public final void onClickButton(byte which) {
                 if (which == -1) {
-                    AppHelpers.Companion.openStoreListing(TitleActivity.this, TitleActivity.this.getPackageName());
+                    GameUtils.Companion.openStoreListing(TitleActivity.this, TitleActivity.this.getPackageName());
                 }
             }
         }).monitor();
@@ -335,22 +338,22 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void stopAnimations() {
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).q();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).q();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).pauseAnimation();
     }
 
     @Override
-    public void onSkuDetails(List<g_2> skuDetailsList) {
-        Iterator<g_2> iterator;
+    public void onSkuDetails(List<Purchase> skuDetailsList) {
+        Iterator<Purchase> iterator;
         if (skuDetailsList != null) {
             iterator = skuDetailsList.iterator();
         } else {
@@ -362,11 +365,11 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
 
-            g_2 skuDetails = iterator.next();
-            Log.e("Tiitle", "SKU: " + skuDetails.d());
+            Purchase skuDetails = iterator.next();
+            Log.e("Tiitle", "SKU: " + skuDetails.getSku());
             // Hides the buy button once this product id appears in the SKU details. Visibility 4
             // is View.INVISIBLE, so the button's layout space is kept.
-            if (Objects.equals(skuDetails.d(), "com.alvilix.androidknb.product1")) {
+            if (Objects.equals(skuDetails.getSku(), "com.alvilix.androidknb.product1")) {
                 ImageView buyButton = (LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow);
                 buyButton.setVisibility(4);
             }
@@ -380,10 +383,10 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         CustomPowerMenu menu = this.powerMenu;
-        if (menu.E()) {
+        if (menu.isShowing()) {
             CustomPowerMenu shownMenu = this.powerMenu;
             if (shownMenu != null) {
-                shownMenu.m();
+                shownMenu.dismiss();
             }
         }
 
@@ -461,10 +464,10 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
                                     }
 
                                     CustomPowerMenu menu = this.powerMenu;
-                                    if (menu.E()) {
+                                    if (menu.isShowing()) {
                                         CustomPowerMenu shownMenu = this.powerMenu;
                                         if (shownMenu != null) {
-                                            shownMenu.m();
+                                            shownMenu.dismiss();
                                             return;
                                         }
 
@@ -473,7 +476,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
 
                                     CustomPowerMenu hiddenMenu = this.powerMenu;
                                     if (hiddenMenu != null) {
-                                        hiddenMenu.i0(view);
+                                        hiddenMenu.showAsDropDown(view);
                                         return;
                                     }
 
@@ -511,7 +514,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
         new SettingsStore(this);
 
         // Created before subscribeEvents, which adds to it.
-        this.disposables = new f.b.d.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.mBillingManager = new BillingManager(this, this);
         ScreenUtils.getScreenWidth();
         ScreenUtils.getScreenHeight();
@@ -539,8 +542,8 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
         // torn down.
         BillingManager billingManager = this.mBillingManager;
         billingManager.endConnection();
-        f.b.d.a compositeDisposable = this.disposables;
-        compositeDisposable.b();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.clear();
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.h_2
+import androidx.lifecycle.LifecycleObserver
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.gms.ads.AdListener
@@ -33,7 +33,8 @@ import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.skydoves.powermenu.PowerMenu
-import com.skydoves.powermenu.i_2
+import com.skydoves.powermenu.OnMenuItemClickListener
+import com.skydoves.powermenu.PowerMenuItem
 
 import app.billing.BillingManager
 import app.dialog.settings.SettingsDialog
@@ -46,25 +47,28 @@ import app.events.VolumeChangedEvent
 import app.ui.AdManager
 import app.ui.AdTimer
 import app.ui.MusicPlayer
-import app.core.ui.PowerMenuFactory
+import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
-import app.core.ui.SoundIds
-import app.core.ui.Utils
+import app.ui.SoundLibrary as SoundIds
+import app.ui.GameUtils as Utils
 import app.ui.WordPlayer
 
-import d.e.a.a.d_2
+import lib.anim.view.builder.AnimationHelper
+import lib.anim.view.builder.AnimationStopListener
 
-import f.b.f.c_2
+import io.reactivex.functions.Consumer
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.BillingListener, h_2 {
+class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.BillingListener, LifecycleObserver {
 
     private val margin = 10F
     private val animDuration = 200L
     private val delayHandler = Handler()
     private val handler = Handler()
-    private lateinit var disposables: f.b.d.a
+    private lateinit var disposables: CompositeDisposable
     private lateinit var levelMenu : PowerMenu
     private lateinit var mSettingsManager: SettingsStore
     private lateinit var adTimer : AdTimer
@@ -245,7 +249,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
     }
 
     fun computeBoxBounds() {
-        val utils = Utils
+        val utils = Utils.companion
         // The box stays 10 px from each side of the container; this needs the container to be
         // wider than boxSize + 20, or the range is empty.
         boxX = utils.randomFloat(10F, (findViewById<ConstraintLayout>(R.id.main_container).width.toFloat() - boxSize) - 10)
@@ -338,7 +342,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f.a.a.a.g_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     fun onLevelComplete() {
@@ -358,11 +362,11 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
         }
     }
 
-    override fun onPurchasesUpdated(list: MutableList<com.android.billingclient.api.g_2>?) {
+    override fun onPurchasesUpdated(list: MutableList<com.android.billingclient.api.Purchase>?) {
         // The list is assumed to be non-null; a null list throws here.
         for(purchase in list!!){
-            Log.e("Tiitle", "SKU: ${purchase.d()}")
-            if(purchase.d() == "com.alvilix.androidknb.product1"){
+            Log.e("Tiitle", "SKU: ${purchase.sku}")
+            if(purchase.sku == "com.alvilix.androidknb.product1"){
                 productOwned = true
             }
         }
@@ -421,10 +425,10 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
                 MusicPlayer.getInstance().stop()
             }
             R.id.level_button -> {
-                if (levelMenu.E()){
-                    levelMenu.m()
+                if (levelMenu.isShowing){
+                    levelMenu.dismiss()
                 } else {
-                    levelMenu.k0(view)
+                    levelMenu.showAsDropDown(view)
                 }
             }
             R.id.settings_button -> SettingsDialog.show(this)
@@ -446,7 +450,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_touch_the_lady_bugs)
-        disposables = f.b.d.a()
+        disposables = CompositeDisposable()
 
         setupButtons()
         initGame()
@@ -455,24 +459,24 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
 
         mBillingManager = BillingManager(this, this)
 
-        EventBus.listen(LanguageChangedEvent::class.java).j(c_2<LanguageChangedEvent> { applyHintFont() }).also { disposables.a(it) }
-        EventBus.listen(VolumeChangedEvent::class.java).j(c_2<VolumeChangedEvent> {
+        EventBus.listen(LanguageChangedEvent::class.java).subscribe(Consumer<LanguageChangedEvent> { applyHintFont() }).also { disposables.add(it) }
+        EventBus.listen(VolumeChangedEvent::class.java).subscribe(Consumer<VolumeChangedEvent> {
             MusicPlayer.getInstance().setVolume(it.volume.toDouble().times(.01).toFloat())
             mSettingsManager.soundLevel = it.volume
-        }).also { disposables.a(it) }
+        }).also { disposables.add(it) }
 
-        EventBus.listen(MusicChangedEvent::class.java).j(c_2<MusicChangedEvent> {
+        EventBus.listen(MusicChangedEvent::class.java).subscribe(Consumer<MusicChangedEvent> {
             Utils.updateSoundLevel(this, mSettingsManager)
-        }).also { disposables.a(it) }
+        }).also { disposables.add(it) }
 
-        EventBus.listen(BackgroundEvent::class.java).j(c_2<BackgroundEvent> {
+        EventBus.listen(BackgroundEvent::class.java).subscribe(Consumer<BackgroundEvent> {
             applyBackground(it.enabled, mSettingsManager.textEnabled)
-        }).also { disposables.a(it) }
+        }).also { disposables.add(it) }
 
-        EventBus.listen(TextVisibilityEvent::class.java).j(c_2<TextVisibilityEvent> {
+        EventBus.listen(TextVisibilityEvent::class.java).subscribe(Consumer<TextVisibilityEvent> {
             findViewById<AppCompatTextView>(R.id.touch_the_ladybugs_hint)
                     .visibility = if (it.visible) View.VISIBLE else View.INVISIBLE
-        }).also { disposables.a(it) }
+        }).also { disposables.add(it) }
 
         findViewById<ConstraintLayout>(R.id.parent_container).run {
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -495,7 +499,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
         boxTotal = 3
         tapCount = 0
         level = 1
-        disposables.b()
+        disposables.clear()
         productOwned = false
         rewardPending = false
         interstitialShown = false
@@ -520,24 +524,24 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
         levelMenu = PowerMenuFactory.createLevelMenu(
                 this,
                 this,
-                object : i_2<com.skydoves.powermenu.j> {
-                    override fun a(position: Int, item: com.skydoves.powermenu.j?) {
+                object : OnMenuItemClickListener<PowerMenuItem> {
+                    override fun onItemClick(position: Int, item: PowerMenuItem?) {
                         // Levels from position 5 on need the product; without it the purchase
                         // dialog is shown instead.
                         if (!productOwned and (position >= 5)) {
-                            levelMenu.m()
+                            levelMenu.dismiss()
                             Utils.showInAppDialog(this@TouchTheLadyBugs)
                         } else {
-                            levelMenu.d0(position)
+                            levelMenu.setSelectedPosition(position)
                             val btn = findViewById<AppCompatButton>(R.id.level_button)
-                            btn.text = item!!.a()
-                            levelMenu.m()
+                            btn.text = item!!.title
+                            levelMenu.dismiss()
                             setLevel(position + 1)
                         }
                     }
                 })
         // The saved level is 1-based and menu positions are 0-based.
-        levelMenu.d0(mSettingsManager.ladybugsLevel - 1)
+        levelMenu.setSelectedPosition(mSettingsManager.ladybugsLevel - 1)
         updateLevelUi()
     }
 
@@ -606,7 +610,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
             1 -> {
                 findViewById<AppCompatButton>(R.id.level_button)
                         .text = getString(R.string.level1)
-                levelMenu.d0(0)
+                levelMenu.setSelectedPosition(0)
                 // boxTotal is tied to the level here, so updateLevelUi must run before placeBoxes
                 // in a new round.
                 boxTotal = 3
@@ -614,25 +618,25 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
             2 -> {
                 findViewById<AppCompatButton>(R.id.level_button)
                         .text = getString(R.string.level2)
-                levelMenu.d0(1)
+                levelMenu.setSelectedPosition(1)
                 boxTotal = 5
             }
             3 -> {
                 findViewById<AppCompatButton>(R.id.level_button)
                         .text = getString(R.string.level3)
-                levelMenu.d0(2)
+                levelMenu.setSelectedPosition(2)
                 boxTotal = 7
             }
             4 -> {
                 findViewById<AppCompatButton>(R.id.level_button)
                         .text = getString(R.string.level4)
-                levelMenu.d0(3)
+                levelMenu.setSelectedPosition(3)
                 boxTotal = 9
             }
             5 -> {
                 findViewById<AppCompatButton>(R.id.level_button)
                         .text = getString(R.string.level5)
-                levelMenu.d0(4)
+                levelMenu.setSelectedPosition(4)
                 // At level 5 boxTotal grows by one per round from 11 to 15, then goes back to 11;
                 // any value outside 11 to 14 restarts at 11.
                 boxTotal = if (boxTotal < 15 && boxTotal > 10) boxTotal+1 else 11
@@ -761,29 +765,29 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
         animArray[id].cancel()
         box.rotation = 0F
 
-        d_2.h(box).run {
-            t(((findViewById<ConstraintLayout>(R.id.main_container).width - box.width) / 2).toFloat())
-            u(((findViewById<ConstraintLayout>(R.id.main_container).height - box.height) / 2).toFloat())
-            e()
-            c(500)
+        AnimationHelper.animate(box).run {
+            translationX(((findViewById<ConstraintLayout>(R.id.main_container).width - box.width) / 2).toFloat())
+            translationY(((findViewById<ConstraintLayout>(R.id.main_container).height - box.height) / 2).toFloat())
+            flipVertical()
+            duration(500)
             // Cancelled again when the move starts, in case a drift step was queued between the
             // tap and the start of this animation.
-            j { animArray[box.tag as Int].cancel() }
-            k(object: d.e.a.a.c_2 {
+            onStart { animArray[box.tag as Int].cancel() }
+            onStop(object: AnimationStopListener {
                 override fun onStop() {
-                    d_2.h(box).run {
-                        d()
-                        c(250)
-                        k(object: d.e.a.a.c_2 {
+                    AnimationHelper.animate(box).run {
+                        fadeOut()
+                        duration(250)
+                        onStop(object: AnimationStopListener {
                             override fun onStop() {
                                 findViewById<ConstraintLayout>(R.id.main_container).removeView(box)
                             }
                         })
-                        r()
+                        start()
                     }
                 }
             })
-            r()
+            start()
         }
 
         // tapCount counts taps this round; its value is also the label shown, the colour index and
@@ -805,7 +809,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
                     "fonts/" + mSettingsManager.fontFile
             )
             // Auto-size the number so it fits inside the box.
-            androidx.core.widget.j.j(this, 10, (boxSize/2f).toInt(), 1, 2)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, (boxSize/2f).toInt(), 1, 2)
             // Removing the listener stops a second tap on the same box from counting twice.
             setOnClickListener(null)
         }

@@ -1,5 +1,6 @@
 package com.alvilix.androidknb;
 
+import lib.anim.view.builder.AnimationStopListener;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -22,9 +23,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import c.h.l.t;
+import androidx.core.view.ViewCompat;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.gms.ads.AdListener;
@@ -49,14 +50,14 @@ import app.events.ThemeChangedEvent;
 import app.events.VolumeChangedEvent;
 import app.ui.AdManager;
 import app.ui.AdTimer;
-import app.ui.Helpers;
+import app.ui.GameUtils;
 import app.ui.MusicPlayer;
 import app.ui.PowerMenuFactory;
 import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 import app.ui.WordPlayer;
 
-import d.e.a.a.d_2;
+import lib.anim.view.builder.AnimationHelper;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -67,7 +68,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class TouchTheNumber extends BaseActivity
-    implements View.OnClickListener, BillingManager.BillingListener, h_2 {
+    implements View.OnClickListener, BillingManager.BillingListener, LifecycleObserver {
   private static int boxCount = 3;
 
   private static int maxNumber = 10;
@@ -92,9 +93,9 @@ public final class TouchTheNumber extends BaseActivity
 
   public TypedArray colorsArray;
 
-  private f.b.d.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
-  public d.j.a.h_2 spotlight;
+  public com.takusemba.spotlight.Spotlight spotlight;
 
   public Runnable spotRunnable;
 
@@ -203,7 +204,7 @@ public final class TouchTheNumber extends BaseActivity
       public void onRewardedVideoAdClosed() {
         // every second closed ad offers the purchase dialog
         if (rewardPending) {
-          Helpers.companion.showInAppDialog(TouchTheNumber.this);
+          GameUtils.companion.showInAppDialog(TouchTheNumber.this);
           rewardPending = false;
         } else {
           rewardPending = true;
@@ -270,9 +271,9 @@ public final class TouchTheNumber extends BaseActivity
   public final void setBackgroundVisible(boolean visible) {
     if (visible) {
       int identifier = this.getResources().getIdentifier(
-          "bg_" + Helpers.companion.randomInt(1, 5), "drawable", this.getPackageName());
+          "bg_" + GameUtils.companion.randomInt(1, 5), "drawable", this.getPackageName());
       FrameLayout container = (FrameLayout) this.findCachedViewById(Ids.bg__container);
-      container.setBackground(c.h.d.a.d(this, identifier));
+      container.setBackground(androidx.core.content.ContextCompat.getDrawable(this, identifier));
       container.setVisibility(0);
     } else {
       FrameLayout container = (FrameLayout) this.findCachedViewById(Ids.bg__container);
@@ -332,9 +333,9 @@ public final class TouchTheNumber extends BaseActivity
     // Keeps a 10 px margin on each side so the box lies fully inside the container; e.g. width
     // 1000 and box 140 gives x in 10..850. The container must already be laid out, or the upper
     // bound goes negative.
-    this.boxX = Helpers.companion.randomFloat(10.0F, (float) widthContainer.getWidth() - this.boxWidth - 10);
+    this.boxX = GameUtils.companion.randomFloat(10.0F, (float) widthContainer.getWidth() - this.boxWidth - 10);
     ConstraintLayout heightContainer = (ConstraintLayout) this.findCachedViewById(Ids.main_container);
-    this.boxY = Helpers.companion.randomFloat(this.margin, heightContainer.getHeight() - this.boxHeight - this.margin);
+    this.boxY = GameUtils.companion.randomFloat(this.margin, heightContainer.getHeight() - this.boxHeight - this.margin);
     Rect rect = this.boxRect = new Rect();
     rect.set((int) this.boxX, (int) this.boxY, (int) this.boxX + this.boxWidth, (int) this.boxY + this.boxHeight);
   }
@@ -389,7 +390,7 @@ public final class TouchTheNumber extends BaseActivity
 
   // returns true when the picked number is already in use
   public final boolean pickUniqueNumber() {
-    int number = this.currentNumber = Helpers.companion.randomInt(1, maxNumber);
+    int number = this.currentNumber = GameUtils.companion.randomInt(1, maxNumber);
     if (!this.numbersArray.contains(number)) {
       this.numbersArray.add(this.currentNumber);
       return false;
@@ -480,21 +481,21 @@ public final class TouchTheNumber extends BaseActivity
     }
   }
 
-  public final com.sdsmdg.harjot.vectormaster.c_2 createBoxDrawable(int index) {
+  public final com.sdsmdg.harjot.vectormaster.VectorMasterDrawable createBoxDrawable(int index) {
     int identifier = this.getResources().getIdentifier(
-        "shape_" + Helpers.companion.randomInt(1, 1), "drawable", this.getPackageName());
-    com.sdsmdg.harjot.vectormaster.c_2 drawable = new com.sdsmdg.harjot.vectormaster.c_2(this, identifier);
-    com.sdsmdg.harjot.vectormaster.e.c_2 outline = drawable.d("outline");
+        "shape_" + GameUtils.companion.randomInt(1, 1), "drawable", this.getPackageName());
+    com.sdsmdg.harjot.vectormaster.VectorMasterDrawable drawable = new com.sdsmdg.harjot.vectormaster.VectorMasterDrawable(this, identifier);
+    com.sdsmdg.harjot.vectormaster.models.PathModel outline = drawable.getPathModelByName("outline");
     int color;
     // Theme index 3 uses grey outlines and black text instead of the colour list and white text.
     if (this.mSettingsManager.getDamThemeIndex() == 3) {
-      color = c.h.d.a.b(this, com.alvilix.androidknb.R.color.light_grey_scale);
+      color = androidx.core.content.ContextCompat.getColor(this, com.alvilix.androidknb.R.color.light_grey_scale);
     } else {
       color = this.colorsArray.getColor(index, 0);
     }
 
-    outline.k(color);
-    drawable.h();
+    outline.setFillColor(color);
+    drawable.update();
     return drawable;
   }
 
@@ -503,21 +504,21 @@ public final class TouchTheNumber extends BaseActivity
     // animation.
     this.clearBoxClickListeners();
     if (number == this.answer) {
-      d.e.a.a.a animation = d_2.h(view);
-      animation.c(300L);
-      animation.e();
-      animation.m(1);
-      animation.k(new d.e.a.a.c_2() {
+      AnimationHelper animation = AnimationHelper.animate(view);
+      animation.duration(300L);
+      animation.flipVertical();
+      animation.repeatCount(1);
+      animation.onStop(new AnimationStopListener() {
         @Override
         public final void onStop() {
           TouchTheNumber.this.fadeOutContainer();
         }
       });
-      animation.r();
+      animation.start();
       this.onCorrectTap();
       // For a correct tap the round ends from the bounce animation's stop callback, so the track
       // completion only deals with ads; for a wrong tap the track completion ends the round.
-      Helpers.companion.playRandomTrack(this, new MediaPlayer.OnCompletionListener() {
+      GameUtils.companion.playRandomTrack(this, new MediaPlayer.OnCompletionListener() {
         @Override
         public final void onCompletion(MediaPlayer player) {
           if (!purchased && adReady) {
@@ -528,7 +529,7 @@ public final class TouchTheNumber extends BaseActivity
     } else {
       view.startAnimation(AnimationUtils.loadAnimation(this, com.alvilix.androidknb.R.anim.shake));
       this.onWrongTap();
-      Helpers.companion.playRandomTrackWithListener(this, new MediaPlayer.OnCompletionListener() {
+      GameUtils.companion.playRandomTrackWithListener(this, new MediaPlayer.OnCompletionListener() {
         @Override
         public final void onCompletion(MediaPlayer player) {
           TouchTheNumber.this.fadeOutContainer();
@@ -542,7 +543,7 @@ public final class TouchTheNumber extends BaseActivity
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(f.a.a.a.g_2.c.a(newBase));
+    super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.Companion.wrap(newBase));
   }
 
   public final void applyFonts() {
@@ -554,8 +555,8 @@ public final class TouchTheNumber extends BaseActivity
   }
 
   @Override
-  public void onProductsQueried(List<com.android.billingclient.api.g_2> purchases) {
-    Iterator<com.android.billingclient.api.g_2> iterator;
+  public void onProductsQueried(List<com.android.billingclient.api.Purchase> purchases) {
+    Iterator<com.android.billingclient.api.Purchase> iterator;
     if (purchases != null) {
       iterator = purchases.iterator();
     } else {
@@ -565,9 +566,9 @@ public final class TouchTheNumber extends BaseActivity
     // The iterator is null when purchases is null, so a null list cannot reach this loop without
     // failing.
     while (iterator.hasNext()) {
-      com.android.billingclient.api.g_2 purchase = iterator.next();
-      Log.e("Tiitle", "SKU: " + purchase.d());
-      if ("com.alvilix.androidknb.product1".equals(purchase.d())) {
+      com.android.billingclient.api.Purchase purchase = iterator.next();
+      Log.e("Tiitle", "SKU: " + purchase.getSku());
+      if ("com.alvilix.androidknb.product1".equals(purchase.getSku())) {
         purchased = true;
       }
     }
@@ -616,13 +617,13 @@ public final class TouchTheNumber extends BaseActivity
     this.box.setText(text);
     int textColor;
     if (this.mSettingsManager.getDamThemeIndex() == 3) {
-      textColor = c.h.d.a.b(this.getApplicationContext(), com.alvilix.androidknb.R.color.black);
+      textColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), com.alvilix.androidknb.R.color.black);
     } else {
       textColor = -1;
     }
 
     this.box.setTextColor(textColor);
-    androidx.core.widget.j.j(this.box, 16, (int) (this.boxWidth / 3.0F), 1, 2);
+    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.box, 16, (int) (this.boxWidth / 3.0F), 1, 2);
     this.box.setTextSize(this.boxWidth / 6.0F);
     this.box.setGravity(17);
     this.box.setX(frame.left);
@@ -632,7 +633,7 @@ public final class TouchTheNumber extends BaseActivity
     this.box.setVisibility(4);
     int padding = (int) (this.boxWidth / 4.0F);
     this.box.setPadding(padding, padding, padding, padding);
-    t.w0(this.box, 4.0F);
+    ViewCompat.setElevation(this.box, 4.0F);
     CalligraphyUtils.applyFontToTextView(this, this.box, "fonts/" + this.mSettingsManager.getFontFile());
     this.box.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -648,27 +649,27 @@ public final class TouchTheNumber extends BaseActivity
 
   public final void createLevelMenu() {
     PowerMenu menu = PowerMenuFactory.instance.createLevelMenu(this, this,
-        new com.skydoves.powermenu.i_2<com.skydoves.powermenu.j>() {
+        new com.skydoves.powermenu.OnMenuItemClickListener<com.skydoves.powermenu.PowerMenuItem>() {
           @Override
-          public final void a(int position, com.skydoves.powermenu.j item) {
+          public final void onItemClick(int position, com.skydoves.powermenu.PowerMenuItem item) {
             // levels above the second need the purchase
             if (!purchased && position >= 2) {
               // The menu is dismissed before the purchase dialog so the locked selection is never
               // applied.
-              TouchTheNumber.this.levelMenu.m();
-              Helpers.companion.showInAppDialog(TouchTheNumber.this);
+              TouchTheNumber.this.levelMenu.dismiss();
+              GameUtils.companion.showInAppDialog(TouchTheNumber.this);
               return;
             }
-            TouchTheNumber.this.levelMenu.d0(position);
+            TouchTheNumber.this.levelMenu.setSelectedPosition(position);
             Button levelButton = (AppCompatButton) TouchTheNumber.this.findCachedViewById(Ids.level_button);
-            levelButton.setText(item.a());
-            TouchTheNumber.this.levelMenu.m();
+            levelButton.setText(item.getTitle());
+            TouchTheNumber.this.levelMenu.dismiss();
             // Menu positions are zero-based while levels start at 1.
             TouchTheNumber.this.setLevel(position + 1);
           }
         });
     this.levelMenu = menu;
-    menu.d0(this.mSettingsManager.getTouchLevel() - 1);
+    menu.setSelectedPosition(this.mSettingsManager.getTouchLevel() - 1);
     this.updateLevelButton();
   }
 
@@ -716,7 +717,7 @@ public final class TouchTheNumber extends BaseActivity
     // The answer is drawn from the numbers just generated, indexed 0 to boxCount; this assumes
     // randomInt's upper bound is exclusive, otherwise the index can reach numbersArray.size() and
     // throw.
-    this.answer = this.numbersArray.get(Helpers.companion.randomInt(0, boxCount)).intValue();
+    this.answer = this.numbersArray.get(GameUtils.companion.randomInt(0, boxCount)).intValue();
     String format = this.getResources().getString(com.alvilix.androidknb.R.string.touch_the_number_answer);
     String answerText = String.format(format, Arrays.copyOf(new Object[]{this.answer}, 1));
     TextView answerView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
@@ -774,16 +775,16 @@ public final class TouchTheNumber extends BaseActivity
   }
 
   public final void fadeOutBox(AppCompatTextView box) {
-    d.e.a.a.a animation = d_2.h(box);
-    animation.d();
-    animation.c(200L);
-    animation.k(new d.e.a.a.c_2() {
+    AnimationHelper animation = AnimationHelper.animate(box);
+    animation.fadeOut();
+    animation.duration(200L);
+    animation.onStop(new AnimationStopListener() {
       @Override
       public final void onStop() {
         ((ConstraintLayout) TouchTheNumber.this.findCachedViewById(Ids.main_container)).removeView(box);
       }
     });
-    animation.r();
+    animation.start();
   }
 
   public final void fadeOutAllBoxes() {
@@ -800,7 +801,7 @@ public final class TouchTheNumber extends BaseActivity
     return this.spotRunnable;
   }
 
-  public final d.j.a.h_2 getSpotlight() {
+  public final com.takusemba.spotlight.Spotlight getSpotlight() {
     return this.spotlight;
   }
 
@@ -829,10 +830,10 @@ public final class TouchTheNumber extends BaseActivity
     } else if (id != null && id == com.alvilix.androidknb.R.id.hint_button) {
       this.showSpotlightHint();
     } else if (id != null && id == com.alvilix.androidknb.R.id.level_button) {
-      if (this.levelMenu.E()) {
-        this.levelMenu.m();
+      if (this.levelMenu.isShowing()) {
+        this.levelMenu.dismiss();
       } else {
-        this.levelMenu.k0(view);
+        this.levelMenu.showAsDropDown(view);
       }
     }
   }
@@ -841,48 +842,48 @@ public final class TouchTheNumber extends BaseActivity
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     this.setContentView(com.alvilix.androidknb.R.layout.activity_touch_the_number);
-    this.disposables = new f.b.d.a();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
     this.setClickListeners();
     this.initGameSettings();
     this.adTimer = new AdTimer(this);
     this.mBillingManager = new BillingManager(this, this);
     MobileAds.initialize(this);
     EventBus eventBus = EventBus.instance;
-    f.b.d.b fontDisposable = eventBus.listen(LanguageChangedEvent.class).j(new f.b.f.c_2<LanguageChangedEvent>() {
+    io.reactivex.disposables.Disposable fontDisposable = eventBus.listen(LanguageChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<LanguageChangedEvent>() {
       @Override
-      public final void a(LanguageChangedEvent event) {
+      public final void accept(LanguageChangedEvent event) {
         TouchTheNumber.this.applyFonts();
       }
     });
-    this.disposables.a(fontDisposable);
-    f.b.d.b volumeDisposable = eventBus.listen(VolumeChangedEvent.class).j(new f.b.f.c_2<VolumeChangedEvent>() {
+    this.disposables.add(fontDisposable);
+    io.reactivex.disposables.Disposable volumeDisposable = eventBus.listen(VolumeChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<VolumeChangedEvent>() {
       @Override
-      public final void a(VolumeChangedEvent event) {
+      public final void accept(VolumeChangedEvent event) {
         MusicPlayer player = MusicPlayer.Companion.getInstance();
         double volume = event.getVolume();
         player.setVolume((float) (volume * 0.01));
         TouchTheNumber.this.mSettingsManager.setSoundLevel(event.getVolume());
       }
     });
-    this.disposables.a(volumeDisposable);
-    f.b.d.b musicDisposable = eventBus.listen(MusicChangedEvent.class).j(new f.b.f.c_2<MusicChangedEvent>() {
+    this.disposables.add(volumeDisposable);
+    io.reactivex.disposables.Disposable musicDisposable = eventBus.listen(MusicChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<MusicChangedEvent>() {
       @Override
-      public final void a(MusicChangedEvent event) {
-        Helpers.companion.updateSoundLevel(TouchTheNumber.this, TouchTheNumber.this.mSettingsManager);
+      public final void accept(MusicChangedEvent event) {
+        GameUtils.companion.updateSoundLevel(TouchTheNumber.this, TouchTheNumber.this.mSettingsManager);
       }
     });
-    f.b.d.b themeDisposable = eventBus.listen(ThemeChangedEvent.class).j(new f.b.f.c_2<ThemeChangedEvent>() {
+    io.reactivex.disposables.Disposable themeDisposable = eventBus.listen(ThemeChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<ThemeChangedEvent>() {
       @Override
-      public final void a(ThemeChangedEvent event) {
-        DragAndMatch.companion.setScore(0);
+      public final void accept(ThemeChangedEvent event) {
+        TouchTheNumber.score = 0;
         TouchTheNumber.this.fadeOutContainer();
       }
     });
-    this.disposables.a(themeDisposable);
-    this.disposables.a(musicDisposable);
-    f.b.d.b textDisposable = eventBus.listen(TextVisibilityEvent.class).j(new f.b.f.c_2<TextVisibilityEvent>() {
+    this.disposables.add(themeDisposable);
+    this.disposables.add(musicDisposable);
+    io.reactivex.disposables.Disposable textDisposable = eventBus.listen(TextVisibilityEvent.class).subscribe(new io.reactivex.functions.Consumer<TextVisibilityEvent>() {
       @Override
-      public final void a(TextVisibilityEvent event) {
+      public final void accept(TextVisibilityEvent event) {
         TextView answerView;
         int visibility;
         if (event.isVisible()) {
@@ -895,14 +896,14 @@ public final class TouchTheNumber extends BaseActivity
         answerView.setVisibility(visibility);
       }
     });
-    this.disposables.a(textDisposable);
-    f.b.d.b backgroundDisposable = eventBus.listen(BackgroundEvent.class).j(new f.b.f.c_2<BackgroundEvent>() {
+    this.disposables.add(textDisposable);
+    io.reactivex.disposables.Disposable backgroundDisposable = eventBus.listen(BackgroundEvent.class).subscribe(new io.reactivex.functions.Consumer<BackgroundEvent>() {
       @Override
-      public final void a(BackgroundEvent event) {
+      public final void accept(BackgroundEvent event) {
         TouchTheNumber.this.setBackgroundVisible(event.isVisible());
       }
     });
-    this.disposables.a(backgroundDisposable);
+    this.disposables.add(backgroundDisposable);
     ConstraintLayout parentContainer = (ConstraintLayout) this.findCachedViewById(Ids.parent_container);
     // The first round waits for the first layout pass because box placement needs the container's
     // real width and height; the listener removes itself so later layouts do not start extra
@@ -927,7 +928,7 @@ public final class TouchTheNumber extends BaseActivity
     maxNumber = 10;
     level = 1;
     score = 0;
-    this.disposables.b();
+    this.disposables.clear();
     purchased = false;
     adReady = false;
     interstitialShown = false;
@@ -938,7 +939,7 @@ public final class TouchTheNumber extends BaseActivity
 
   @Override
   protected void onResume() {
-    Helpers.companion.updateSoundLevel(this, this.mSettingsManager);
+    GameUtils.companion.updateSoundLevel(this, this.mSettingsManager);
     super.onResume();
   }
 
@@ -1009,7 +1010,7 @@ public final class TouchTheNumber extends BaseActivity
         if (level != 2) {
           return;
         }
-        Helpers.companion.showInAppDialog(this);
+        GameUtils.companion.showInAppDialog(this);
         return;
       }
       level = 2;
@@ -1069,27 +1070,27 @@ public final class TouchTheNumber extends BaseActivity
     }
 
     float centerY = location[1] + height.intValue() / 2.0F;
-    d.j.a.k.b.b_2 targetBuilder = new d.j.a.k.b.b_2(this);
-    targetBuilder.c(centerX, centerY);
-    targetBuilder.e(new d.j.a.j.a(this.boxWidth / 2.0F + 5.0F));
-    d.j.a.k.b hintTarget = targetBuilder.f();
-    d.j.a.h_2 hintSpotlight = d.j.a.h_2.w(this);
-    hintSpotlight.q(com.alvilix.androidknb.R.color.spotlight_color);
-    hintSpotlight.r(new d.j.a.k.b[]{hintTarget});
-    hintSpotlight.n(false);
-    hintSpotlight.p(new d.j.a.c_2() {
+    com.takusemba.spotlight.target.SimpleTarget.Builder targetBuilder = new com.takusemba.spotlight.target.SimpleTarget.Builder(this);
+    targetBuilder.setPoint(centerX, centerY);
+    targetBuilder.setShape(new com.takusemba.spotlight.shape.Circle(this.boxWidth / 2.0F + 5.0F));
+    com.takusemba.spotlight.target.SimpleTarget hintTarget = targetBuilder.build();
+    com.takusemba.spotlight.Spotlight hintSpotlight = com.takusemba.spotlight.Spotlight.with(this);
+    hintSpotlight.setOverlayColor(com.alvilix.androidknb.R.color.spotlight_color);
+    hintSpotlight.setTargets(new com.takusemba.spotlight.target.SimpleTarget[]{hintTarget});
+    hintSpotlight.setClosedOnTouchedOutside(false);
+    hintSpotlight.setOnSpotlightStateListener(new com.takusemba.spotlight.OnSpotlightStateChangedListener() {
       @Override
-      public void a() {
+      public void onEnded() {
         TouchTheNumber.this.spotHandler.removeCallbacks(TouchTheNumber.this.getSpotRunnable());
       }
 
       @Override
-      public void b() {
+      public void onStarted() {
         // the spotlight closes itself after two seconds
         TouchTheNumber.this.setSpotRunnable(new Runnable() {
           @Override
           public final void run() {
-            TouchTheNumber.this.getSpotlight().i();
+            TouchTheNumber.this.getSpotlight().closeSpotlight();
           }
         });
         // The spotlight closes itself two seconds after it is shown; the other callback cancels
@@ -1098,8 +1099,8 @@ public final class TouchTheNumber extends BaseActivity
       }
     });
     this.spotlight = hintSpotlight;
-    hintSpotlight.o(500L);
-    hintSpotlight.t();
+    hintSpotlight.setDuration(500L);
+    hintSpotlight.start();
   }
 
   // shows the level name and sets how many boxes and how large numbers the level uses
@@ -1109,7 +1110,7 @@ public final class TouchTheNumber extends BaseActivity
       case 1:
         levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level1));
-        this.levelMenu.d0(0);
+        this.levelMenu.setSelectedPosition(0);
         // Box counts only change at score 0 or in 4..8; scores 1..3 keep the current counts and
         // return without setting maxNumber.
         if (score >= 4 && score < 9) {
@@ -1124,7 +1125,7 @@ public final class TouchTheNumber extends BaseActivity
       case 2:
         levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level2));
-        this.levelMenu.d0(1);
+        this.levelMenu.setSelectedPosition(1);
         if (score >= 4 && score < 9) {
           boxCount = 6;
         } else if (score == 0) {
@@ -1137,7 +1138,7 @@ public final class TouchTheNumber extends BaseActivity
       case 3:
         levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level3));
-        this.levelMenu.d0(2);
+        this.levelMenu.setSelectedPosition(2);
         if (score >= 4 && score < 9) {
           boxCount = 8;
         } else if (score == 0) {
@@ -1150,7 +1151,7 @@ public final class TouchTheNumber extends BaseActivity
       case 4:
         levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level4));
-        this.levelMenu.d0(3);
+        this.levelMenu.setSelectedPosition(3);
         // Levels 4 and 5 also widen the number range, unlike levels 1 to 3 which stay at 10.
         if (score >= 4 && score < 9) {
           boxCount = 10;
@@ -1163,7 +1164,7 @@ public final class TouchTheNumber extends BaseActivity
       case 5:
         levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level5));
-        this.levelMenu.d0(4);
+        this.levelMenu.setSelectedPosition(4);
         if (score >= 4 && score < 9) {
           boxCount = 12;
           maxNumber = 99;
@@ -1183,7 +1184,7 @@ public final class TouchTheNumber extends BaseActivity
       public void onAdClosed() {
         // every second closed ad offers the purchase dialog
         if (rewardPending) {
-          Helpers.companion.showInAppDialog(TouchTheNumber.this);
+          GameUtils.companion.showInAppDialog(TouchTheNumber.this);
           rewardPending = false;
         } else {
           rewardPending = true;
