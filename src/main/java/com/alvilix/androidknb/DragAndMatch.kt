@@ -537,7 +537,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
      */
     fun createBoxAt(number: Int, color: Int, mode: Int, slotIndex: Int) {
         currentBox = AppCompatTextView(this).apply {
-            findViewById<ConstraintLayout>(Ids.mainContainer).addView(this)
+            this@DragAndMatch.findViewById<ConstraintLayout>(Ids.mainContainer).addView(this)
             id = View.generateViewId()
             background = createSquareBackground(color)
             layoutParams.width = boxWidth
