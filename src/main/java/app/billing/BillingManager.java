@@ -46,7 +46,6 @@ public final class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onBillingServiceDisconnected() {
                 ready = false;
-                BillingManager.this.listener.onBillingDisconnected();
             }
         });
     }
@@ -91,8 +90,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * What the screens hear. They name the owned-purchases report and the ready call in several
-     * ways; each name defaults to the next, so a screen overrides just the one it uses.
+     * What the screens hear. They name the owned-purchases report and the ready call (onBillingReady,
+     * onBillingInitialized, onBillingDisconnected) in several ways; each name defaults to the next,
+     * so a screen overrides just the one it uses.
      */
     public interface BillingListener {
         default void onPurchasesUpdated(List<Purchase> purchases) {
@@ -123,6 +123,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
         }
 
         default void onBillingInitialized() {
+            onBillingDisconnected();
         }
 
         default void onBillingDisconnected() {

@@ -66,7 +66,7 @@ public final class InApp extends BaseActivity {
             Intrinsics.checkNotNullParameter(purchaseList, "purchaseList");
             for (Purchase purchase : purchaseList) {
                 String sku = purchase.getSku();
-                if ((sku != null) && sku.hashCode() == -508367161 && sku.equals("com.alvilix.androidknb.product1")) {
+                if ((sku != null) && sku.hashCode() == 1162071586 && sku.equals("com.alvilix.androidknb.product1")) {
                     EventBus bus = EventBus.INSTANCE;
                     String purchaseString = purchase.toString();
                     Intrinsics.checkNotNullExpressionValue(purchaseString, "purchase.toString()");
