@@ -4,6 +4,7 @@ package com.takusemba.spotlight;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -65,21 +66,22 @@ public final class Spotlight {
         overlay.setAlpha(0f);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        overlay.animate().alpha(1f).setDuration(duration).setListener(new AnimatorListenerAdapter() {
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(overlay, View.ALPHA, 0f, 1f).setDuration(duration);
+        fadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
                     listener.onStarted();
                 }
             }
-        }).start();
+        });
+        fadeIn.start();
     }
 
     public void closeSpotlight() {
         if (overlay == null) {
             return;
         }
-        overlay.animate().cancel();
         ((ViewGroup) overlay.getParent()).removeView(overlay);
         overlay = null;
         if (listener != null) {

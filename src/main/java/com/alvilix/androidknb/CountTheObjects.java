@@ -910,7 +910,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       level = 1;
       stars = 0;
       tapCount = 0;
-      adShowing = true;
+      rewardReady = false;
       purchased = false;
       adShowing = false;
       this.disposables.clear();

@@ -370,7 +370,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
             padding,
             padding
         )
-        CalligraphyUtils.applyFontToTextView(this, currentBox!!, "fonts/" + settings.getFontName())
+        CalligraphyUtils.applyFontToTextView(this, currentBox!!, "fonts/" + settings.getFontFile())
         currentBox!!.setOnTouchListener(dragTouchListener)
 
 
@@ -563,7 +563,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
             CalligraphyUtils.applyFontToTextView(
                 this@DragAndMatch,
                 this,
-                "fonts/" + settings.getFontName()
+                "fonts/" + settings.getFontFile()
             )
         }
 
@@ -708,7 +708,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
                             boxArray.remove(boxChild)
                             boxArray.remove(answerDragable)
                             roundProgress += 1
-                            if (roundProgress != boxCount) {
+                            if (roundProgress != boxCount / 2) {
                                 if (!purchased && adEnabled) {
                                     showInterstitialAd()
                                 }
@@ -823,7 +823,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
                             boxArray.remove(boxChild)
                             boxArray.remove(answerDragable)
                             roundProgress += 1
-                            if (roundProgress != boxCount) {
+                            if (roundProgress != boxCount / 2) {
                                 if (!purchased && adEnabled) {
                                     showInterstitialAd()
                                 }
@@ -1186,10 +1186,10 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     }
     fun reapplyFonts() {
         val dragText = findViewById<AppCompatTextView>(Ids.dragAndMatchHint)
-        CalligraphyUtils.applyFontToTextView(this, dragText, "fonts/" + settings.getFontName())
+        CalligraphyUtils.applyFontToTextView(this, dragText, "fonts/" + settings.getFontFile())
 
         for (i in boxArray){
-            CalligraphyUtils.applyFontToTextView(this, i, "fonts/" + settings.getFontName())
+            CalligraphyUtils.applyFontToTextView(this, i, "fonts/" + settings.getFontFile())
 
         }
 
@@ -1313,7 +1313,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         CalligraphyUtils.applyFontToTextView(
             this,
             findViewById<AppCompatTextView>(Ids.dragAndMatchHint),
-            "fonts/" + settings.getFontName()
+            "fonts/" + settings.getFontFile()
         )
         initLevelMenu()
 

@@ -1,0 +1,196 @@
+package com.alvilix.androidknb;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.events.BackgroundEvent;
+import app.events.TextVisibilityEvent;
+import app.ui.SettingsStore;
+import app.ui.SoundLibrary;
+
+import com.alvilix.moreapps.events.EventBus;
+import com.android.billingclient.api.BillingClient;
+import com.sdsmdg.harjot.vectormaster.VectorMasterDrawable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TouchAndCountTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.setOwnedForTest();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
+        opened.add(controller);
+        idle(1_000);
+        return controller.get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static List<View> tiles(Activity activity) {
+        ViewGroup container = activity.findViewById(R.id.main_container);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            tiles.add(container.getChildAt(i));
+        }
+        return tiles;
+    }
+
+    private static boolean spoke(Activity activity, byte[][] bank) throws Exception {
+        byte[] clip = FlashCardsAndSongTest.lastWord(activity);
+        return Arrays.stream(bank).anyMatch(sound -> Arrays.equals(sound, clip));
+    }
+
+    @Test
+    public void touchTheNumberPlacesRecolouredTilesAndSpeaksTheTarget() throws Exception {
+        TouchTheNumber game = open(TouchTheNumber.class);
+        List<View> tiles = tiles(game);
+        assertEquals(3, tiles.size());
+        for (View a : tiles) {
+            assertTrue(a.getBackground() instanceof VectorMasterDrawable);
+            for (View b : tiles) {
+                Rect ra = new Rect((int) a.getX(), (int) a.getY(), (int) a.getX() + a.getWidth(), (int) a.getY() + a.getHeight());
+                assertTrue(a == b || !ra.intersect((int) b.getX(), (int) b.getY(), (int) b.getX() + b.getWidth(), (int) b.getY() + b.getHeight()));
+            }
+        }
+        idle(1_500);
+        assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(game.getAnswer()), FlashCardsAndSongTest.lastWord(game));
+        TextView answer = game.findViewById(R.id.touch_the_number_answer);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertTrue(answer.getText().toString().endsWith(String.valueOf(game.getAnswer())));
+    }
+
+    @Test
+    public void touchTheNumberScoresTheTargetAndShakesAWrongTile() throws Exception {
+        TouchTheNumber game = open(TouchTheNumber.class);
+        View wrong = null;
+        View target = null;
+        for (View tile : tiles(game)) {
+            if (tile.getTag().equals(game.getAnswer())) {
+                target = tile;
+            } else {
+                wrong = tile;
+            }
+        }
+        idle(1_500);
+        FlashCardsAndSongTest.lastWord(game);
+        wrong.performClick();
+        assertNotNull(wrong.getAnimation());
+        idle(100);
+        assertTrue(spoke(game, SoundLibrary.getSadSounds()));
+        idle(2_000);
+        int before = game.getAnswer();
+        target = null;
+        for (View tile : tiles(game)) {
+            if (tile.getTag().equals(game.getAnswer())) {
+                target = tile;
+            }
+        }
+        target.performClick();
+        idle(200);
+        assertTrue(spoke(game, SoundLibrary.getHappySounds()));
+        idle(5_000);
+        assertFalse(tiles(game).isEmpty());
+    }
+
+    @Test
+    public void touchTheNumberLevelMenuLocksPaidLevelsAndHintShowsTheSpotlight() {
+        TouchTheNumber game = open(TouchTheNumber.class);
+        game.findViewById(R.id.level_button).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        com.skydoves.powermenu.PowerMenu menu = levelMenu(game);
+        menu.getMenuListView().performItemClick(null, 3, 3);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        game.findViewById(R.id.level_button).performClick();
+        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
+        idle(3_000);
+        assertEquals(game.getString(R.string.level2), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        game.findViewById(R.id.hint_button).performClick();
+        idle(600);
+        assertEquals(layers + 1, decor.getChildCount());
+    }
+
+    private static com.skydoves.powermenu.PowerMenu levelMenu(Activity game) {
+        try {
+            java.lang.reflect.Field field = game.getClass().getDeclaredField("levelMenu");
+            field.setAccessible(true);
+            return (com.skydoves.powermenu.PowerMenu) field.get(game);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void touchTheNumberSettingsTakeEffectAndAreKept() {
+        TouchTheNumber game = open(TouchTheNumber.class);
+        new SettingsStore(game).setTextEnabled(false);
+        EventBus.INSTANCE.post(new TextVisibilityEvent(false));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.touch_the_number_answer).getVisibility());
+        EventBus.INSTANCE.post(new BackgroundEvent(true));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.bg__container).getVisibility());
+        assertNotNull(game.findViewById(R.id.bg__container).getBackground());
+        TouchTheNumber again = open(TouchTheNumber.class);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.touch_the_number_answer).getVisibility());
+    }
+
+    @Test
+    public void countTheObjectsNumbersEachTapAndOffersFourAnswers() throws Exception {
+        CountTheObjects game = open(CountTheObjects.class);
+        List<View> objects = tiles(game);
+        assertFalse(objects.isEmpty());
+        List<Integer> choices = new ArrayList<>();
+        for (int id : new int[]{R.id.tlb_answer1, R.id.tlb_answer2, R.id.tlb_answer3, R.id.tlb_answer4}) {
+            choices.add(Integer.parseInt(game.findViewById(id).getTag().toString()));
+        }
+        assertEquals(4, choices.stream().distinct().count());
+        assertTrue(choices.contains(objects.size()));
+        for (int i = 0; i < objects.size(); i++) {
+            objects.get(i).performClick();
+            idle(100);
+            assertEquals(String.valueOf(i + 1), ((TextView) objects.get(i)).getText().toString());
+            assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(i + 1), FlashCardsAndSongTest.lastWord(game));
+        }
+    }
+}
