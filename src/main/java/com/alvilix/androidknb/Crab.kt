@@ -434,7 +434,7 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
     fun createBoxBackground(index: Int): GradientDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         cornerRadius = boxWidth / 2f
-        setColor(colors[index])
+        setColor(this@Crab.colors[index])
     }
 
     fun createBoxes() {
