@@ -63,8 +63,11 @@ public class TouchAndCountTest {
         return controller.get();
     }
 
+    /** In steps, as a player's completion falls due only on a step after the clip starts. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        for (long step = 0; step < ms; step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - step), TimeUnit.MILLISECONDS);
+        }
     }
 
     private static List<View> tiles(Activity activity) {
@@ -133,6 +136,44 @@ public class TouchAndCountTest {
         assertFalse(tiles(game).isEmpty());
     }
 
+    private static View tile(TouchTheNumber game, boolean target) {
+        for (View tile : tiles(game)) {
+            if (tile.getTag().equals(game.getAnswer()) == target) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no such tile");
+    }
+
+    private static void setScore(int score) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = TouchTheNumber.class.getDeclaredField("score");
+        field.setAccessible(true);
+        field.setInt(null, score);
+    }
+
+    @Test
+    public void touchTheNumberLevelsFollowTheScoreAndUnpaidPlayStopsAtLevelTwo() throws Exception {
+        TouchTheNumber game = open(TouchTheNumber.class);
+        com.willy.ratingbar.BaseRatingBar stars = game.findViewById(R.id.star_rating);
+        setScore(8);
+        tile(game, true).performClick();
+        idle(3_000);
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
+        assertEquals(5, tiles(game).size());
+        tile(game, false).performClick();
+        idle(3_000);
+        assertEquals(game.getString(R.string.level1), levelLabel(game));
+        assertEquals(4f, stars.getRating(), 0f);
+        tile(game, true).performClick();
+        idle(3_000);
+        setScore(8);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tile(game, true).performClick();
+        idle(3_000);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
+    }
+
     @Test
     public void touchTheNumberLevelMenuLocksPaidLevelsAndHintShowsTheSpotlight() {
         TouchTheNumber game = open(TouchTheNumber.class);
@@ -145,11 +186,14 @@ public class TouchAndCountTest {
         levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
         idle(3_000);
         assertEquals(game.getString(R.string.level2), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
+        assertEquals(5, tiles(game).size());
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         int layers = decor.getChildCount();
         game.findViewById(R.id.hint_button).performClick();
         idle(600);
         assertEquals(layers + 1, decor.getChildCount());
+        idle(2_000);
+        assertEquals(layers, decor.getChildCount());
     }
 
     private static com.skydoves.powermenu.PowerMenu levelMenu(Activity game) {
@@ -192,5 +236,78 @@ public class TouchAndCountTest {
             assertEquals(String.valueOf(i + 1), ((TextView) objects.get(i)).getText().toString());
             assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(i + 1), FlashCardsAndSongTest.lastWord(game));
         }
+    }
+
+    private static final int[] ANSWERS = {R.id.tlb_answer1, R.id.tlb_answer2, R.id.tlb_answer3, R.id.tlb_answer4};
+
+    private static View answerButton(CountTheObjects game, boolean right) {
+        int count = tiles(game).size();
+        for (int id : ANSWERS) {
+            View button = game.findViewById(id);
+            if ((Integer.parseInt(button.getTag().toString()) == count) == right) {
+                return button;
+            }
+        }
+        throw new AssertionError("no such answer");
+    }
+
+    private static String levelLabel(Activity game) {
+        return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
+    }
+
+    @Test
+    public void countTheObjectsRightAnswersGiveStarsAndLevelsUntilThePurchase() {
+        CountTheObjects game = open(CountTheObjects.class);
+        View first = tiles(game).get(0);
+        answerButton(game, true).performClick();
+        idle(3_000);
+        assertEquals(1, CountTheObjects.companion.getStars());
+        assertFalse(tiles(game).contains(first));
+        CountTheObjects.companion.setStars(4);
+        answerButton(game, true).performClick();
+        idle(3_000);
+        assertEquals(0, CountTheObjects.companion.getStars());
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
+        CountTheObjects.companion.setStars(4);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        answerButton(game, true).performClick();
+        idle(3_000);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, CountTheObjects.companion.getLevel());
+    }
+
+    @Test
+    public void countTheObjectsWrongAnswersCostAStarThenTheLevelAndTheMenuLocksPaidLevels() {
+        CountTheObjects game = open(CountTheObjects.class);
+        game.findViewById(R.id.level_button).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        levelMenu(game).getMenuListView().performItemClick(null, 2, 2);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, CountTheObjects.companion.getLevel());
+        game.findViewById(R.id.level_button).performClick();
+        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
+        idle(1_000);
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
+        CountTheObjects.companion.setStars(1);
+        answerButton(game, false).performClick();
+        idle(3_000);
+        assertEquals(0, CountTheObjects.companion.getStars());
+        answerButton(game, false).performClick();
+        idle(3_000);
+        assertEquals(1, CountTheObjects.companion.getLevel());
+        assertEquals(4, CountTheObjects.companion.getStars());
+        assertEquals(game.getString(R.string.level1), levelLabel(game));
+    }
+
+    @Test
+    public void countTheObjectsSettingsTakeEffectAndAreKept() {
+        CountTheObjects game = open(CountTheObjects.class);
+        new SettingsStore(game).setTextEnabled(false);
+        EventBus.INSTANCE.post(new TextVisibilityEvent(false));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.count_the_objects).getVisibility());
+        EventBus.INSTANCE.post(new BackgroundEvent(false));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.bg__container).getVisibility());
+        CountTheObjects again = open(CountTheObjects.class);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.count_the_objects).getVisibility());
     }
 }
