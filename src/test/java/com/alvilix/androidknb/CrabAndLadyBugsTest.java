@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import app.ui.SoundLibrary;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +32,7 @@ public class CrabAndLadyBugsTest {
     public void setUp() {
         Host.setUp();
         new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
+        Host.musicOff();
     }
 
     @After
@@ -52,7 +50,7 @@ public class CrabAndLadyBugsTest {
     }
 
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        Host.idle(ms);
     }
 
     private static List<View> creatures(Activity activity) {

@@ -3,21 +3,26 @@ package com.alvilix.androidknb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.events.AlignEvent;
+import app.events.BackgroundEvent;
+import app.events.TextVisibilityEvent;
+import app.events.ThemeChangedEvent;
+import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
+
+import com.alvilix.moreapps.events.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DragAndMatchTest {
@@ -37,6 +43,7 @@ public class DragAndMatchTest {
     public void setUp() {
         Host.setUp();
         new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
+        Host.musicOff();
         controller = Robolectric.buildActivity(DragAndMatch.class).setup().visible();
         game = controller.get();
         idle(2_000);
@@ -48,7 +55,7 @@ public class DragAndMatchTest {
     }
 
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        Host.idle(ms);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -85,10 +92,54 @@ public class DragAndMatchTest {
         return Arrays.stream(SoundLibrary.getSadSounds()).anyMatch(s -> Arrays.equals(s, last)) ? "sad" : "other";
     }
 
+    private static int number(TextView box) {
+        return Integer.parseInt(box.getText().toString());
+    }
+
+    private TextView partner(TextView box, boolean matching) {
+        for (TextView other : boxes()) {
+            if (other != box && other.getY() != box.getY() && (number(other) == number(box)) == matching) {
+                return other;
+            }
+        }
+        throw new AssertionError("no such box");
+    }
+
+    /** Drags one box of each pair onto its match, as a child clears the board; the next board comes. */
+    private void matchAll() {
+        List<TextView> board = boxes();
+        for (int pair = 0; pair < board.size() / 2; pair++) {
+            TextView box = boxes().get(0);
+            TextView match = partner(box, true);
+            drag(box, match.getX(), match.getY());
+            idle(3_000);
+        }
+        assertFalse(boxes().isEmpty());
+        assertFalse(boxes().contains(board.get(0)));
+    }
+
+    private static Object levelMenu(DragAndMatch game) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = DragAndMatch.class.getDeclaredField("levelMenu");
+        field.setAccessible(true);
+        return field.get(game);
+    }
+
+    private String levelLabel() {
+        return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
+    }
+
     @Test
     public void draggingABoxOntoItsMatchRemovesBoth() throws Exception {
         List<TextView> boxes = boxes();
         assertFalse(boxes.isEmpty());
+        float top = boxes.get(0).getY();
+        List<Integer> topRow = new ArrayList<>();
+        List<Integer> bottomRow = new ArrayList<>();
+        for (TextView box : boxes) {
+            (box.getY() == top ? topRow : bottomRow).add(number(box));
+        }
+        assertEquals(topRow.size(), bottomRow.size());
+        assertTrue(topRow.containsAll(bottomRow) && bottomRow.containsAll(topRow));
         int before = boxes.size();
         for (TextView a : boxes) {
             for (TextView b : boxes) {
@@ -109,5 +160,91 @@ public class DragAndMatchTest {
             }
         }
         throw new AssertionError("no pair on the board");
+    }
+
+    @Test
+    public void missesSpringBackAndPastTheFreeOnesCostAStarThenTheLevel() throws Exception {
+        DragAndMatch.Companion.setStars(2);
+        TextView box = boxes().get(0);
+        float x = box.getX();
+        float y = box.getY();
+        TextView wrong = partner(box, false);
+        drag(box, wrong.getX(), wrong.getY());
+        idle(2_000);
+        assertEquals(x, box.getX(), 1f);
+        assertEquals(y, box.getY(), 1f);
+        assertEquals(1, DragAndMatch.Companion.getStars());
+        assertEquals("sad", clip(game));
+        drag(box, x + 1, (y + wrong.getY()) / 2);
+        idle(2_000);
+        assertEquals(y, box.getY(), 1f);
+        assertEquals(1, DragAndMatch.Companion.getStars());
+
+        game.findViewById(R.id.level_button).performClick();
+        ((com.skydoves.powermenu.PowerMenu) levelMenu(game)).getMenuListView().performItemClick(null, 1, 1);
+        idle(2_000);
+        assertEquals(game.getString(R.string.level2), levelLabel());
+        DragAndMatch.Companion.setStars(1);
+        for (int miss = 0; miss < 2; miss++) {
+            box = boxes().get(0);
+            drag(box, partner(box, false).getX(), partner(box, false).getY());
+            idle(2_000);
+            assertEquals(2, DragAndMatch.Companion.getLevel());
+            assertEquals(1 - miss, DragAndMatch.Companion.getStars());
+        }
+        box = boxes().get(0);
+        drag(box, partner(box, false).getX(), partner(box, false).getY());
+        idle(3_000);
+        assertEquals(1, DragAndMatch.Companion.getLevel());
+        assertEquals(4, DragAndMatch.Companion.getStars());
+    }
+
+    @Test
+    public void clearedBoardsGiveStarsAndLevelsUntilThePurchase() throws Exception {
+        game.findViewById(R.id.level_button).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ((com.skydoves.powermenu.PowerMenu) levelMenu(game)).getMenuListView().performItemClick(null, 2, 2);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, DragAndMatch.Companion.getLevel());
+        matchAll();
+        assertEquals(1, DragAndMatch.Companion.getStars());
+        DragAndMatch.Companion.setStars(4);
+        matchAll();
+        assertEquals(game.getString(R.string.level2), levelLabel());
+        assertEquals(8, boxes().size());
+        DragAndMatch.Companion.setStars(4);
+        dialogs = ShadowDialog.getShownDialogs().size();
+        matchAll();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, DragAndMatch.Companion.getLevel());
+    }
+
+    @Test
+    public void settingsRestartTheBoardOrTakeEffectAtOnce() throws Exception {
+        SettingsStore store = new SettingsStore(game);
+        store.setDamTheme(3);
+        EventBus.INSTANCE.post(new ThemeChangedEvent(3));
+        idle(2_000);
+        for (TextView box : boxes()) {
+            assertEquals(game.getColor(R.color.light_grey_scale), ((GradientDrawable) box.getBackground()).getColor().getDefaultColor());
+            assertEquals(game.getColor(R.color.hint_text_color), box.getCurrentTextColor());
+        }
+        store.setDamAlign(2);
+        EventBus.INSTANCE.post(new AlignEvent(2));
+        idle(2_000);
+        List<TextView> boxes = boxes();
+        assertFalse(boxes.isEmpty());
+        assertTrue(boxes.stream().map(View::getY).distinct().count() > 2);
+        for (TextView a : boxes) {
+            for (TextView b : boxes) {
+                assertTrue(a == b || !new RectF(a.getX(), a.getY(), a.getX() + a.getWidth(), a.getY() + a.getHeight())
+                        .intersect(b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight()));
+            }
+        }
+        Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.drag_and_match_hint));
+        EventBus.INSTANCE.post(new TextVisibilityEvent(false));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.drag_and_match_hint).getVisibility());
+        EventBus.INSTANCE.post(new BackgroundEvent(true));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.bg__container).getVisibility());
     }
 }

@@ -63,11 +63,8 @@ public class TouchAndCountTest {
         return controller.get();
     }
 
-    /** In steps, as a player's completion falls due only on a step after the clip starts. */
     private static void idle(long ms) {
-        for (long step = 0; step < ms; step += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - step), TimeUnit.MILLISECONDS);
-        }
+        Host.idle(ms);
     }
 
     private static List<View> tiles(Activity activity) {
@@ -207,8 +204,13 @@ public class TouchAndCountTest {
     }
 
     @Test
-    public void touchTheNumberSettingsTakeEffectAndAreKept() {
+    public void touchTheNumberSettingsTakeEffectAndAreKept() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
+        Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.touch_the_number_answer));
+        View first = tiles(game).get(0);
+        EventBus.INSTANCE.post(new app.events.ThemeChangedEvent(2));
+        idle(1_000);
+        assertFalse(tiles(game).contains(first));
         new SettingsStore(game).setTextEnabled(false);
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.touch_the_number_answer).getVisibility());
@@ -300,8 +302,9 @@ public class TouchAndCountTest {
     }
 
     @Test
-    public void countTheObjectsSettingsTakeEffectAndAreKept() {
+    public void countTheObjectsSettingsTakeEffectAndAreKept() throws Exception {
         CountTheObjects game = open(CountTheObjects.class);
+        Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.count_the_objects));
         new SettingsStore(game).setTextEnabled(false);
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.count_the_objects).getVisibility());
