@@ -3,6 +3,7 @@ package com.alvilix.androidknb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.events.BackgroundEvent;
+import app.events.TextVisibilityEvent;
 import app.ui.SoundLibrary;
+
+import com.alvilix.moreapps.events.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +67,9 @@ public class CrabAndLadyBugsTest {
         return creatures;
     }
 
-    /** Taps every creature in turn: each is counted aloud and removed; then the next board comes. */
+    /** Taps every creature in turn: each is counted aloud and removed; then an ad and the next board come. */
     private void clearBoard(Activity game) throws Exception {
+        idle(10_000); // past the first ad's delay: the board's end shows an ad on the stand-in
         List<View> board = creatures(game);
         assertFalse(board.isEmpty());
         float x = board.get(0).getX();
@@ -99,6 +105,41 @@ public class CrabAndLadyBugsTest {
             Activity game = open(screen);
             game.findViewById(R.id.home_button).performClick();
             assertTrue(game.isFinishing());
+        }
+    }
+
+    private static com.skydoves.powermenu.PowerMenu levelMenu(Activity game) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = game.getClass().getDeclaredField("levelMenu");
+        field.setAccessible(true);
+        return (com.skydoves.powermenu.PowerMenu) field.get(game);
+    }
+
+    @Test
+    public void levelMenuSetsTheBoardAndLadybugsGiveTheirStartInstruction() throws Exception {
+        for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
+            Activity game = open(screen);
+            if (game instanceof TouchTheLadyBugs) {
+                assertArrayEquals(SoundLibrary.getStartSound(1), FlashCardsAndSongTest.lastWord(game));
+            }
+            game.findViewById(R.id.level_button).performClick();
+            levelMenu(game).getMenuListView().performItemClick(null, 3, 3);
+            idle(2_000);
+            assertEquals(game.getString(R.string.level4), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
+            assertEquals(9, creatures(game).size());
+        }
+    }
+
+    @Test
+    public void settingsTakeEffectOnBothBoards() throws Exception {
+        for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
+            Activity game = open(screen);
+            TextView hint = game.findViewById(R.id.touch_the_ladybugs_hint);
+            Host.fontMusicAndVolumeFollowTheSettings(game, hint);
+            EventBus.INSTANCE.post(new TextVisibilityEvent(false));
+            assertEquals(View.INVISIBLE, hint.getVisibility());
+            EventBus.INSTANCE.post(new BackgroundEvent(true));
+            assertEquals(View.VISIBLE, game.findViewById(R.id.bg__container).getVisibility());
+            assertNotNull(game.findViewById(R.id.bg__container).getBackground());
         }
     }
 }

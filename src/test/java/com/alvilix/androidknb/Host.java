@@ -60,8 +60,8 @@ public final class Host {
     public static void fontMusicAndVolumeFollowTheSettings(Activity game, TextView text) throws Exception {
         SettingsStore store = new SettingsStore(game);
         Typeface before = text.getTypeface();
-        store.setFontFile("dejavu_mono.ttf");
-        EventBus.INSTANCE.post(new LanguageChangedEvent("DejaVu Mono"));
+        store.setFontFile("dejavu_mono.ttf".equals(store.getFontFile()) ? "dejavu_serif.ttf" : "dejavu_mono.ttf");
+        EventBus.INSTANCE.post(new LanguageChangedEvent("DejaVu"));
         assertNotSame(before, text.getTypeface());
         store.setBackgroundSound(2);
         EventBus.INSTANCE.post(new MusicChangedEvent(2));
