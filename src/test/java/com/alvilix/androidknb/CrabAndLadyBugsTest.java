@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.events.BackgroundEvent;
@@ -17,60 +16,15 @@ import app.ui.SoundLibrary;
 
 import com.alvilix.moreapps.events.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class CrabAndLadyBugsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Host.setUp();
-        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
-        Host.musicOff();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
-        opened.add(controller);
-        idle(1_000);
-        return controller.get();
-    }
-
-    private static void idle(long ms) {
-        Host.idle(ms);
-    }
-
-    private static List<View> creatures(Activity activity) {
-        ViewGroup board = activity.findViewById(R.id.main_container);
-        List<View> creatures = new ArrayList<>();
-        for (int i = 0; i < board.getChildCount(); i++) {
-            creatures.add(board.getChildAt(i));
-        }
-        return creatures;
-    }
-
+public class CrabAndLadyBugsTest extends GameTest {
     /** Taps every creature in turn: each is counted aloud and removed; then an ad and the next board come. */
     private void clearBoard(Activity game) throws Exception {
         idle(10_000); // past the first ad's delay: the board's end shows an ad on the stand-in
-        List<View> board = creatures(game);
+        List<View> board = board(game);
         assertFalse(board.isEmpty());
         float x = board.get(0).getX();
         idle(1_000);
@@ -80,12 +34,12 @@ public class CrabAndLadyBugsTest {
             creature.performClick();
             idle(100);
             assertEquals(String.valueOf(i + 1), ((TextView) creature).getText().toString());
-            assertArrayEquals(SoundLibrary.getNumberSound(i + 1), FlashCardsAndSongTest.lastWord(game));
+            assertArrayEquals(SoundLibrary.getNumberSound(i + 1), lastWord(game));
             idle(3_000);
-            assertFalse(creatures(game).contains(creature));
+            assertFalse(board(game).contains(creature));
         }
         idle(4_000);
-        List<View> next = creatures(game);
+        List<View> next = board(game);
         assertTrue(next.size() > board.size());
     }
 
@@ -119,13 +73,13 @@ public class CrabAndLadyBugsTest {
         for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
             Activity game = open(screen);
             if (game instanceof TouchTheLadyBugs) {
-                assertArrayEquals(SoundLibrary.getStartSound(1), FlashCardsAndSongTest.lastWord(game));
+                assertArrayEquals(SoundLibrary.getStartSound(1), lastWord(game));
             }
             game.findViewById(R.id.level_button).performClick();
             levelMenu(game).getMenuListView().performItemClick(null, 3, 3);
             idle(2_000);
             assertEquals(game.getString(R.string.level4), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
-            assertEquals(9, creatures(game).size());
+            assertEquals(9, board(game).size());
         }
     }
 

@@ -24,38 +24,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class DragAndMatchTest {
-    private ActivityController<DragAndMatch> controller;
+public class DragAndMatchTest extends GameTest {
     private DragAndMatch game;
 
     @Before
-    public void setUp() {
-        Host.setUp();
-        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
-        Host.musicOff();
-        controller = Robolectric.buildActivity(DragAndMatch.class).setup().visible();
-        game = controller.get();
-        idle(2_000);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private static void idle(long ms) {
-        Host.idle(ms);
+    public void openGame() {
+        game = open(DragAndMatch.class);
+        idle(1_000);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -85,7 +64,7 @@ public class DragAndMatchTest {
     }
 
     private static String clip(DragAndMatch game) throws Exception {
-        byte[] last = FlashCardsAndSongTest.lastWord(game);
+        byte[] last = lastWord(game);
         if (Arrays.stream(SoundLibrary.getHappySounds()).anyMatch(s -> Arrays.equals(s, last))) {
             return "happy";
         }

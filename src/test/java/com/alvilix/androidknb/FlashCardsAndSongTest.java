@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,71 +21,20 @@ import androidx.viewpager.widget.ViewPager;
 import app.events.FontChangedEvent;
 import app.events.MusicChangedEvent;
 import app.events.VolumeChangedEvent;
-import app.ui.MusicPlayer;
 import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 
 import com.android.billingclient.api.BillingClient;
 import com.alvilix.moreapps.events.EventBus;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-@RunWith(RobolectricTestRunner.class)
-public class FlashCardsAndSongTest {
+public class FlashCardsAndSongTest extends GameTest {
     private static final String PRODUCT = "com.alvilix.androidknb.product1";
-
-    @Before
-    public void setUp() {
-        Host.setUp();
-        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
-    }
-
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    @After
-    public void tearDown() {
-        BillingClient.setOwnedForTest();
-        // the screens keep some flags in statics, which their onDestroy resets
-        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** The clip that WordPlayer last handed to the player. */
-    static byte[] lastWord(Activity activity) throws Exception {
-        File[] words = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("tmp_word"));
-        File newest = Arrays.stream(words).max(Comparator.comparingLong(File::lastModified).thenComparing(File::getName)).get();
-        byte[] clip = Files.readAllBytes(newest.toPath());
-        for (File word : words) {
-            word.delete();
-        }
-        return clip;
-    }
 
     private FlashCards openCards() {
         FlashCards cards = open(FlashCards.class);
@@ -173,12 +120,6 @@ public class FlashCardsAndSongTest {
         assertEquals(60, pager(owned).getCurrentItem());
     }
 
-    private static MediaPlayer music() throws Exception {
-        Field field = MusicPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(MusicPlayer.getInstance());
-    }
-
     @Test
     public void settingsEventsChangeCardsMusicAndVolumeAndAreKept() throws Exception {
         FlashCards cards = openCards();
@@ -190,9 +131,9 @@ public class FlashCardsAndSongTest {
         store.setBackgroundSound(2);
         EventBus.INSTANCE.post(new MusicChangedEvent(2));
         idle(100);
-        assertTrue(music().isPlaying());
+        assertTrue(Host.music().isPlaying());
         EventBus.INSTANCE.post(new VolumeChangedEvent(40));
-        assertEquals(0.4f, shadowOf(music()).getLeftVolume(), 1e-6);
+        assertEquals(0.4f, shadowOf(Host.music()).getLeftVolume(), 1e-6);
         assertEquals(40, store.getSoundLevel());
     }
 

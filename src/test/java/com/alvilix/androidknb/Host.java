@@ -56,6 +56,13 @@ public final class Host {
         }
     }
 
+    /** The player that MusicPlayer plays the background music on. */
+    public static MediaPlayer music() throws ReflectiveOperationException {
+        Field field = MusicPlayer.class.getDeclaredField("player");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(MusicPlayer.getInstance());
+    }
+
     /** The font, music and volume that a game's settings panel posts reach the open game. */
     public static void fontMusicAndVolumeFollowTheSettings(Activity game, TextView text) throws Exception {
         SettingsStore store = new SettingsStore(game);
@@ -66,9 +73,7 @@ public final class Host {
         store.setBackgroundSound(2);
         EventBus.INSTANCE.post(new MusicChangedEvent(2));
         idle(100);
-        Field field = MusicPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        MediaPlayer music = (MediaPlayer) field.get(MusicPlayer.getInstance());
+        MediaPlayer music = music();
         assertTrue(music.isPlaying());
         EventBus.INSTANCE.post(new VolumeChangedEvent(40));
         assertEquals(0.4f, shadowOf(music).getLeftVolume(), 1e-6);

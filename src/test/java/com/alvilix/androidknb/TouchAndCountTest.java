@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,71 +18,25 @@ import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 
 import com.alvilix.moreapps.events.EventBus;
-import com.android.billingclient.api.BillingClient;
 import com.sdsmdg.harjot.vectormaster.VectorMasterDrawable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class TouchAndCountTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Host.setUp();
-        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
-    }
-
-    @After
-    public void tearDown() {
-        BillingClient.setOwnedForTest();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
-        opened.add(controller);
-        idle(1_000);
-        return controller.get();
-    }
-
-    private static void idle(long ms) {
-        Host.idle(ms);
-    }
-
-    private static List<View> tiles(Activity activity) {
-        ViewGroup container = activity.findViewById(R.id.main_container);
-        List<View> tiles = new ArrayList<>();
-        for (int i = 0; i < container.getChildCount(); i++) {
-            tiles.add(container.getChildAt(i));
-        }
-        return tiles;
-    }
-
+public class TouchAndCountTest extends GameTest {
     private static boolean spoke(Activity activity, byte[][] bank) throws Exception {
-        byte[] clip = FlashCardsAndSongTest.lastWord(activity);
+        byte[] clip = lastWord(activity);
         return Arrays.stream(bank).anyMatch(sound -> Arrays.equals(sound, clip));
     }
 
     @Test
     public void touchTheNumberPlacesRecolouredTilesAndSpeaksTheTarget() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
-        List<View> tiles = tiles(game);
+        List<View> tiles = board(game);
         assertEquals(3, tiles.size());
         for (View a : tiles) {
             assertTrue(a.getBackground() instanceof VectorMasterDrawable);
@@ -94,7 +46,7 @@ public class TouchAndCountTest {
             }
         }
         idle(1_500);
-        assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(game.getAnswer()), FlashCardsAndSongTest.lastWord(game));
+        assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(game.getAnswer()), lastWord(game));
         TextView answer = game.findViewById(R.id.touch_the_number_answer);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(answer.getText().toString().endsWith(String.valueOf(game.getAnswer())));
@@ -105,7 +57,7 @@ public class TouchAndCountTest {
         TouchTheNumber game = open(TouchTheNumber.class);
         View wrong = null;
         View target = null;
-        for (View tile : tiles(game)) {
+        for (View tile : board(game)) {
             if (tile.getTag().equals(game.getAnswer())) {
                 target = tile;
             } else {
@@ -113,7 +65,7 @@ public class TouchAndCountTest {
             }
         }
         idle(1_500);
-        FlashCardsAndSongTest.lastWord(game);
+        lastWord(game);
         wrong.performClick();
         assertNotNull(wrong.getAnimation());
         idle(100);
@@ -121,7 +73,7 @@ public class TouchAndCountTest {
         idle(2_000);
         int before = game.getAnswer();
         target = null;
-        for (View tile : tiles(game)) {
+        for (View tile : board(game)) {
             if (tile.getTag().equals(game.getAnswer())) {
                 target = tile;
             }
@@ -130,11 +82,11 @@ public class TouchAndCountTest {
         idle(200);
         assertTrue(spoke(game, SoundLibrary.getHappySounds()));
         idle(5_000);
-        assertFalse(tiles(game).isEmpty());
+        assertFalse(board(game).isEmpty());
     }
 
     private static View tile(TouchTheNumber game, boolean target) {
-        for (View tile : tiles(game)) {
+        for (View tile : board(game)) {
             if (tile.getTag().equals(game.getAnswer()) == target) {
                 return tile;
             }
@@ -156,7 +108,7 @@ public class TouchAndCountTest {
         tile(game, true).performClick();
         idle(3_000);
         assertEquals(game.getString(R.string.level2), levelLabel(game));
-        assertEquals(5, tiles(game).size());
+        assertEquals(5, board(game).size());
         tile(game, false).performClick();
         idle(3_000);
         assertEquals(game.getString(R.string.level1), levelLabel(game));
@@ -183,7 +135,7 @@ public class TouchAndCountTest {
         levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
         idle(3_000);
         assertEquals(game.getString(R.string.level2), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
-        assertEquals(5, tiles(game).size());
+        assertEquals(5, board(game).size());
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         int layers = decor.getChildCount();
         game.findViewById(R.id.hint_button).performClick();
@@ -207,10 +159,10 @@ public class TouchAndCountTest {
     public void touchTheNumberSettingsTakeEffectAndAreKept() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
         Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.touch_the_number_answer));
-        View first = tiles(game).get(0);
+        View first = board(game).get(0);
         EventBus.INSTANCE.post(new app.events.ThemeChangedEvent(2));
         idle(1_000);
-        assertFalse(tiles(game).contains(first));
+        assertFalse(board(game).contains(first));
         new SettingsStore(game).setTextEnabled(false);
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.touch_the_number_answer).getVisibility());
@@ -224,7 +176,7 @@ public class TouchAndCountTest {
     @Test
     public void countTheObjectsNumbersEachTapAndOffersFourAnswers() throws Exception {
         CountTheObjects game = open(CountTheObjects.class);
-        List<View> objects = tiles(game);
+        List<View> objects = board(game);
         assertFalse(objects.isEmpty());
         List<Integer> choices = new ArrayList<>();
         for (int id : new int[]{R.id.tlb_answer1, R.id.tlb_answer2, R.id.tlb_answer3, R.id.tlb_answer4}) {
@@ -236,14 +188,14 @@ public class TouchAndCountTest {
             objects.get(i).performClick();
             idle(100);
             assertEquals(String.valueOf(i + 1), ((TextView) objects.get(i)).getText().toString());
-            assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(i + 1), FlashCardsAndSongTest.lastWord(game));
+            assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(i + 1), lastWord(game));
         }
     }
 
     private static final int[] ANSWERS = {R.id.tlb_answer1, R.id.tlb_answer2, R.id.tlb_answer3, R.id.tlb_answer4};
 
     private static View answerButton(CountTheObjects game, boolean right) {
-        int count = tiles(game).size();
+        int count = board(game).size();
         for (int id : ANSWERS) {
             View button = game.findViewById(id);
             if ((Integer.parseInt(button.getTag().toString()) == count) == right) {
@@ -260,11 +212,11 @@ public class TouchAndCountTest {
     @Test
     public void countTheObjectsRightAnswersGiveStarsAndLevelsUntilThePurchase() {
         CountTheObjects game = open(CountTheObjects.class);
-        View first = tiles(game).get(0);
+        View first = board(game).get(0);
         answerButton(game, true).performClick();
         idle(3_000);
         assertEquals(1, CountTheObjects.companion.getStars());
-        assertFalse(tiles(game).contains(first));
+        assertFalse(board(game).contains(first));
         CountTheObjects.companion.setStars(4);
         answerButton(game, true).performClick();
         idle(3_000);

@@ -1,0 +1,80 @@
+package com.alvilix.androidknb;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.SoundLibrary;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the game tests share: the host, the sound bank that the title screen loads, and games
+ * opened and closed as a user opens and leaves them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUpHost() {
+        Host.setUp();
+        new SoundLibrary(RuntimeEnvironment.getApplication(), "en");
+        Host.musicOff();
+    }
+
+    @After
+    public void closeGames() {
+        BillingClient.setOwnedForTest();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
+        opened.add(controller);
+        idle(1_000);
+        return controller.get();
+    }
+
+    protected static void idle(long ms) {
+        Host.idle(ms);
+    }
+
+    /** The views that a round puts on the game's board. */
+    protected static List<View> board(Activity game) {
+        ViewGroup container = game.findViewById(R.id.main_container);
+        List<View> board = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            board.add(container.getChildAt(i));
+        }
+        return board;
+    }
+
+    /** The clip that WordPlayer last handed to the player. */
+    static byte[] lastWord(Activity activity) throws Exception {
+        File[] words = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("tmp_word"));
+        File newest = Arrays.stream(words).max(Comparator.comparingLong(File::lastModified).thenComparing(File::getName)).get();
+        byte[] clip = Files.readAllBytes(newest.toPath());
+        for (File word : words) {
+            word.delete();
+        }
+        return clip;
+    }
+}
