@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatButton;
+
 import app.events.BackgroundEvent;
 import app.events.TextVisibilityEvent;
 import app.ui.SoundLibrary;
@@ -21,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class CrabAndLadyBugsTest extends GameTest {
-    /** Taps every creature in turn: each is counted aloud and removed; then an ad and the next board come. */
+    /** Taps every creature in turn: each is counted aloud and removed; then a happy clip, an ad and the next board. */
     private void clearBoard(Activity game) throws Exception {
         idle(10_000); // past the first ad's delay: the board's end shows an ad on the stand-in
         List<View> board = board(game);
@@ -35,7 +37,11 @@ public class CrabAndLadyBugsTest extends GameTest {
             idle(100);
             assertEquals(String.valueOf(i + 1), ((TextView) creature).getText().toString());
             assertArrayEquals(SoundLibrary.getNumberSound(i + 1), lastWord(game));
-            idle(3_000);
+            idle(1_500);
+            if (i == board.size() - 1) {
+                assertTrue("the last one brings a happy clip", spoke(game, SoundLibrary.getHappySounds()));
+            }
+            idle(1_500);
             assertFalse(board(game).contains(creature));
         }
         idle(4_000);
@@ -95,5 +101,19 @@ public class CrabAndLadyBugsTest extends GameTest {
             assertEquals(View.VISIBLE, game.findViewById(R.id.bg__container).getVisibility());
             assertNotNull(game.findViewById(R.id.bg__container).getBackground());
         }
+    }
+
+    @Test
+    public void creaturesLeavingOneEdgeComeBackAtTheOther() {
+        TouchTheLadyBugs bugs = open(TouchTheLadyBugs.class);
+        AppCompatButton bug = (AppCompatButton) board(bugs).get(0);
+        bug.setX(bugs.findViewById(R.id.main_container).getWidth() + bug.getWidth() + 5);
+        bugs.keepBoxInBounds(bug);
+        assertEquals(2 - bug.getWidth(), bug.getX(), 0.5f);
+        Crab crabs = open(Crab.class);
+        AppCompatButton crab = (AppCompatButton) board(crabs).get(0);
+        crab.setX(-crab.getWidth() - 5);
+        crabs.wrapBoxOnScreen(crab);
+        assertEquals(crabs.findViewById(R.id.main_container).getWidth() - 2, crab.getX(), 0.5f);
     }
 }

@@ -21,7 +21,6 @@ import app.ui.SoundLibrary;
 import com.alvilix.moreapps.events.EventBus;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,14 +60,6 @@ public class DragAndMatchTest extends GameTest {
             }
         }
         return boxes;
-    }
-
-    private static String clip(DragAndMatch game) throws Exception {
-        byte[] last = lastWord(game);
-        if (Arrays.stream(SoundLibrary.getHappySounds()).anyMatch(s -> Arrays.equals(s, last))) {
-            return "happy";
-        }
-        return Arrays.stream(SoundLibrary.getSadSounds()).anyMatch(s -> Arrays.equals(s, last)) ? "sad" : "other";
     }
 
     private static int number(TextView box) {
@@ -129,7 +120,7 @@ public class DragAndMatchTest extends GameTest {
                         drag(b, a.getX(), a.getY());
                         idle(200);
                     }
-                    assertEquals("happy", clip(game));
+                    assertTrue(spoke(game, SoundLibrary.getHappySounds()));
                     idle(1_500);
                     assertFalse(boxes().contains(a));
                     assertFalse(boxes().contains(b));
@@ -153,7 +144,7 @@ public class DragAndMatchTest extends GameTest {
         assertEquals(x, box.getX(), 1f);
         assertEquals(y, box.getY(), 1f);
         assertEquals(1, DragAndMatch.Companion.getStars());
-        assertEquals("sad", clip(game));
+        assertTrue(spoke(game, SoundLibrary.getSadSounds()));
         drag(box, x + 1, (y + wrong.getY()) / 2);
         idle(2_000);
         assertEquals(y, box.getY(), 1f);

@@ -77,4 +77,10 @@ public abstract class GameTest {
         }
         return clip;
     }
+
+    /** Whether the clip that WordPlayer last played is one of the bank's. */
+    protected static boolean spoke(Activity game, byte[][] bank) throws Exception {
+        byte[] clip = lastWord(game);
+        return Arrays.stream(bank).anyMatch(sound -> Arrays.equals(sound, clip));
+    }
 }

@@ -21,18 +21,12 @@ import com.alvilix.moreapps.events.EventBus;
 import com.sdsmdg.harjot.vectormaster.VectorMasterDrawable;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TouchAndCountTest extends GameTest {
-    private static boolean spoke(Activity activity, byte[][] bank) throws Exception {
-        byte[] clip = lastWord(activity);
-        return Arrays.stream(bank).anyMatch(sound -> Arrays.equals(sound, clip));
-    }
-
     @Test
     public void touchTheNumberPlacesRecolouredTilesAndSpeaksTheTarget() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
