@@ -68,12 +68,6 @@ public class CrabAndLadyBugsTest extends GameTest {
         }
     }
 
-    private static com.skydoves.powermenu.PowerMenu levelMenu(Activity game) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = game.getClass().getDeclaredField("levelMenu");
-        field.setAccessible(true);
-        return (com.skydoves.powermenu.PowerMenu) field.get(game);
-    }
-
     @Test
     public void levelMenuSetsTheBoardAndLadybugsGiveTheirStartInstruction() throws Exception {
         for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
@@ -84,7 +78,7 @@ public class CrabAndLadyBugsTest extends GameTest {
             game.findViewById(R.id.level_button).performClick();
             levelMenu(game).getMenuListView().performItemClick(null, 3, 3);
             idle(2_000);
-            assertEquals(game.getString(R.string.level4), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
+            assertEquals(game.getString(R.string.level4), levelLabel(game));
             assertEquals(9, board(game).size());
         }
     }

@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.events.AlignEvent;
@@ -52,11 +51,10 @@ public class DragAndMatchTest extends GameTest {
     }
 
     private List<TextView> boxes() {
-        ViewGroup board = game.findViewById(R.id.main_container);
         List<TextView> boxes = new ArrayList<>();
-        for (int i = 0; i < board.getChildCount(); i++) {
-            if (board.getChildAt(i) instanceof TextView) {
-                boxes.add((TextView) board.getChildAt(i));
+        for (View view : board(game)) {
+            if (view instanceof TextView) {
+                boxes.add((TextView) view);
             }
         }
         return boxes;
@@ -86,16 +84,6 @@ public class DragAndMatchTest extends GameTest {
         }
         assertFalse(boxes().isEmpty());
         assertFalse(boxes().contains(board.get(0)));
-    }
-
-    private static Object levelMenu(DragAndMatch game) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = DragAndMatch.class.getDeclaredField("levelMenu");
-        field.setAccessible(true);
-        return field.get(game);
-    }
-
-    private String levelLabel() {
-        return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
     }
 
     @Test
@@ -151,9 +139,9 @@ public class DragAndMatchTest extends GameTest {
         assertEquals(1, DragAndMatch.Companion.getStars());
 
         game.findViewById(R.id.level_button).performClick();
-        ((com.skydoves.powermenu.PowerMenu) levelMenu(game)).getMenuListView().performItemClick(null, 1, 1);
+        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
         idle(2_000);
-        assertEquals(game.getString(R.string.level2), levelLabel());
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
         DragAndMatch.Companion.setStars(1);
         for (int miss = 0; miss < 2; miss++) {
             box = boxes().get(0);
@@ -173,14 +161,14 @@ public class DragAndMatchTest extends GameTest {
     public void clearedBoardsGiveStarsAndLevelsUntilThePurchase() throws Exception {
         game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        ((com.skydoves.powermenu.PowerMenu) levelMenu(game)).getMenuListView().performItemClick(null, 2, 2);
+        levelMenu(game).getMenuListView().performItemClick(null, 2, 2);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(1, DragAndMatch.Companion.getLevel());
         matchAll();
         assertEquals(1, DragAndMatch.Companion.getStars());
         DragAndMatch.Companion.setStars(4);
         matchAll();
-        assertEquals(game.getString(R.string.level2), levelLabel());
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
         assertEquals(8, boxes().size());
         DragAndMatch.Companion.setStars(4);
         dialogs = ShadowDialog.getShownDialogs().size();

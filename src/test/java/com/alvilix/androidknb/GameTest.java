@@ -3,12 +3,15 @@ package com.alvilix.androidknb;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.ui.SoundLibrary;
 
 import com.android.billingclient.api.BillingClient;
+import com.skydoves.powermenu.PowerMenu;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +68,17 @@ public abstract class GameTest {
             board.add(container.getChildAt(i));
         }
         return board;
+    }
+
+    /** The game's level menu, which the level button drops down. */
+    protected static PowerMenu levelMenu(Activity game) throws ReflectiveOperationException {
+        Field field = game.getClass().getDeclaredField("levelMenu");
+        field.setAccessible(true);
+        return (PowerMenu) field.get(game);
+    }
+
+    protected static String levelLabel(Activity game) {
+        return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
     }
 
     /** The clip that WordPlayer last handed to the player. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,15 +48,7 @@ public class TouchAndCountTest extends GameTest {
     @Test
     public void touchTheNumberScoresTheTargetAndShakesAWrongTile() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
-        View wrong = null;
-        View target = null;
-        for (View tile : board(game)) {
-            if (tile.getTag().equals(game.getAnswer())) {
-                target = tile;
-            } else {
-                wrong = tile;
-            }
-        }
+        View wrong = tile(game, false);
         idle(1_500);
         lastWord(game);
         wrong.performClick();
@@ -65,14 +56,7 @@ public class TouchAndCountTest extends GameTest {
         idle(100);
         assertTrue(spoke(game, SoundLibrary.getSadSounds()));
         idle(2_000);
-        int before = game.getAnswer();
-        target = null;
-        for (View tile : board(game)) {
-            if (tile.getTag().equals(game.getAnswer())) {
-                target = tile;
-            }
-        }
-        target.performClick();
+        tile(game, true).performClick();
         idle(200);
         assertTrue(spoke(game, SoundLibrary.getHappySounds()));
         idle(5_000);
@@ -118,7 +102,7 @@ public class TouchAndCountTest extends GameTest {
     }
 
     @Test
-    public void touchTheNumberLevelMenuLocksPaidLevelsAndHintShowsTheSpotlight() {
+    public void touchTheNumberLevelMenuLocksPaidLevelsAndHintShowsTheSpotlight() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
         game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -128,7 +112,7 @@ public class TouchAndCountTest extends GameTest {
         game.findViewById(R.id.level_button).performClick();
         levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
         idle(3_000);
-        assertEquals(game.getString(R.string.level2), ((TextView) game.findViewById(R.id.level_button)).getText().toString());
+        assertEquals(game.getString(R.string.level2), levelLabel(game));
         assertEquals(5, board(game).size());
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         int layers = decor.getChildCount();
@@ -137,16 +121,6 @@ public class TouchAndCountTest extends GameTest {
         assertEquals(layers + 1, decor.getChildCount());
         idle(2_000);
         assertEquals(layers, decor.getChildCount());
-    }
-
-    private static com.skydoves.powermenu.PowerMenu levelMenu(Activity game) {
-        try {
-            java.lang.reflect.Field field = game.getClass().getDeclaredField("levelMenu");
-            field.setAccessible(true);
-            return (com.skydoves.powermenu.PowerMenu) field.get(game);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -199,10 +173,6 @@ public class TouchAndCountTest extends GameTest {
         throw new AssertionError("no such answer");
     }
 
-    private static String levelLabel(Activity game) {
-        return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
-    }
-
     @Test
     public void countTheObjectsRightAnswersGiveStarsAndLevelsUntilThePurchase() {
         CountTheObjects game = open(CountTheObjects.class);
@@ -225,7 +195,7 @@ public class TouchAndCountTest extends GameTest {
     }
 
     @Test
-    public void countTheObjectsWrongAnswersCostAStarThenTheLevelAndTheMenuLocksPaidLevels() {
+    public void countTheObjectsWrongAnswersCostAStarThenTheLevelAndTheMenuLocksPaidLevels() throws Exception {
         CountTheObjects game = open(CountTheObjects.class);
         game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
