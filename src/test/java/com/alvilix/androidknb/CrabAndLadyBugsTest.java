@@ -14,13 +14,16 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.events.BackgroundEvent;
 import app.events.TextVisibilityEvent;
+import app.ui.SettingsStore;
 import app.ui.SoundLibrary;
 
 import com.alvilix.moreapps.events.EventBus;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class CrabAndLadyBugsTest extends GameTest {
     /** Taps every creature in turn: each is counted aloud and removed; then a happy clip, an ad and the next board. */
@@ -84,6 +87,29 @@ public class CrabAndLadyBugsTest extends GameTest {
     }
 
     @Test
+    public void levelFivesLargestBoardPlaysToItsEnd() throws Exception {
+        for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
+            new SettingsStore(RuntimeEnvironment.getApplication()).setLadybugsLevel(1); // the games share it
+            Activity game = open(screen);
+            Field count = screen.getDeclaredField(screen == Crab.class ? "boxCount" : "boxTotal");
+            count.setAccessible(true);
+            count.setInt(null, 14); // the round before the largest: level 5 then grows it to 15
+            game.findViewById(R.id.level_button).performClick();
+            levelMenu(game).getMenuListView().performItemClick(null, 4, 4);
+            idle(2_000);
+            List<View> board = board(game);
+            assertEquals(15, board.size());
+            for (View creature : board) {
+                creature.performClick();
+                idle(100);
+            }
+            assertEquals("15", ((TextView) board.get(14)).getText().toString());
+            idle(8_000);
+            assertEquals(11, board(game).size());
+        }
+    }
+
+    @Test
     public void settingsTakeEffectOnBothBoards() throws Exception {
         for (Class<? extends Activity> screen : List.of(Crab.class, TouchTheLadyBugs.class)) {
             Activity game = open(screen);
@@ -109,5 +135,10 @@ public class CrabAndLadyBugsTest extends GameTest {
         crab.setX(-crab.getWidth() - 5);
         crabs.wrapBoxOnScreen(crab);
         assertEquals(crabs.findViewById(R.id.main_container).getWidth() - 2, crab.getX(), 0.5f);
+        View board = crabs.findViewById(R.id.main_container);
+        crab.setY(board.getHeight() + 1); // just below the visible board
+        crabs.wrapBoxOnScreen(crab);
+        assertTrue("back at the top", crab.getY() < crabs.findViewById(R.id.top_action_bar).getHeight());
+        assertTrue("and in view", crab.getY() + crab.getHeight() > 0);
     }
 }
