@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.util.Pools;
@@ -24,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.disposables.Disposable;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.MoreAppsServer;
 
@@ -139,6 +145,24 @@ public class MoreAppsTest {
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.example.kidsletters"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCardShowsTheIconThatTheServerSent() throws Exception {
+        startServer();
+        open("en");
+        await(this::loaded);
+        groupTitles();
+        RecyclerView firstGroup = list().getChildAt(0).findViewById(R.id.groupList);
+        firstGroup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        firstGroup.layout(0, 0, 1080, 600);
+        ImageView icon = firstGroup.getChildAt(0).findViewById(R.id.icon);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable);
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/icons/letters.png"));
+        Bitmap sent = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(sent.getPixel(8, 8), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     static final class Pooled implements FactoryPools.Poolable {
