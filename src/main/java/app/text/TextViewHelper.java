@@ -300,7 +300,7 @@ public class TextViewHelper {
         } else {
             // From API 17 on, absolute and relative padding are applied separately. Relative
             // padding is applied second, so a side given both ways takes the start or end value.
-            if (leftSet || rightSet) {
+            if (leftSet || rightSet || pT >= 0 || pB >= 0) {
                 view.setPadding(leftSet ? pL : view.getPaddingLeft(), pT >= 0 ? pT : view.getPaddingTop(), rightSet ? pR : view.getPaddingRight(), pB >= 0 ? pB : view.getPaddingBottom());
             }
             if (startSet || endSet) {

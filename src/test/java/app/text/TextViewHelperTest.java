@@ -43,6 +43,12 @@ public class TextViewHelperTest {
         assertEquals(9, padded.getPaddingLeft());
         assertEquals(9, padded.getPaddingBottom());
 
+        TextView topAndBottom = new TextView(activity);
+        TextViewHelper.applyViewAttributes(topAndBottom, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.paddingTop, "7px").addAttribute(android.R.attr.paddingBottom, "5px").build(), 0, 0);
+        assertEquals(7, topAndBottom.getPaddingTop());
+        assertEquals(5, topAndBottom.getPaddingBottom());
+
         TextView other = new TextView(activity);
         float before = other.getTextSize();
         TextViewHelper.applyTextAppearance(other, android.R.style.TextAppearance_Large);

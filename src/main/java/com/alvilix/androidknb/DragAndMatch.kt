@@ -1309,6 +1309,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         ScreenUtils.getScreenHeight()
 
         level = settings.getDragLevel()
+        setBackgroundVisible(settings.getBackgroundEnabled())
         computeBoxSize()
         CalligraphyUtils.applyFontToTextView(
             this,

@@ -2,6 +2,7 @@ package com.alvilix.androidknb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
@@ -202,7 +203,9 @@ public class DragAndMatchTest extends GameTest {
         Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.drag_and_match_hint));
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.drag_and_match_hint).getVisibility());
+        store.setBackgroundEnabled(true);
         EventBus.INSTANCE.post(new BackgroundEvent(true));
         assertEquals(View.VISIBLE, game.findViewById(R.id.bg__container).getVisibility());
+        assertNotNull("reopened with the saved background", open(DragAndMatch.class).findViewById(R.id.bg__container).getBackground());
     }
 }
