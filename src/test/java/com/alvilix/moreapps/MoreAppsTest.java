@@ -127,8 +127,8 @@ public class MoreAppsTest {
         assertEquals("Dutch", activity.menu.findItem(R.id.thisLang).getTitle().toString());
     }
 
-    @Test
-    public void clickingAnAppCardPostsAnEventAndOpensItsStorePage() throws Exception {
+    /** The English list from the server, its first group's cards laid out. */
+    private RecyclerView firstGroupLoaded() throws Exception {
         startServer();
         open("en");
         await(this::loaded);
@@ -136,6 +136,12 @@ public class MoreAppsTest {
         RecyclerView firstGroup = list().getChildAt(0).findViewById(R.id.groupList);
         firstGroup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         firstGroup.layout(0, 0, 1080, 600);
+        return firstGroup;
+    }
+
+    @Test
+    public void clickingAnAppCardPostsAnEventAndOpensItsStorePage() throws Exception {
+        RecyclerView firstGroup = firstGroupLoaded();
         List<Object> events = new ArrayList<>();
         Disposable subscription = EventBus.INSTANCE.observe(AppClickEvent.class).subscribe(events::add);
         firstGroup.getChildAt(0).findViewById(R.id.card).performClick();
@@ -150,13 +156,7 @@ public class MoreAppsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCardShowsTheIconThatTheServerSent() throws Exception {
-        startServer();
-        open("en");
-        await(this::loaded);
-        groupTitles();
-        RecyclerView firstGroup = list().getChildAt(0).findViewById(R.id.groupList);
-        firstGroup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        firstGroup.layout(0, 0, 1080, 600);
+        RecyclerView firstGroup = firstGroupLoaded();
         ImageView icon = firstGroup.getChildAt(0).findViewById(R.id.icon);
         await(() -> icon.getDrawable() instanceof BitmapDrawable);
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/icons/letters.png"));
