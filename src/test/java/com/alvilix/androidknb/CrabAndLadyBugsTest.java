@@ -115,6 +115,7 @@ public class CrabAndLadyBugsTest extends GameTest {
             Activity game = open(screen);
             TextView hint = game.findViewById(R.id.touch_the_ladybugs_hint);
             Host.fontMusicAndVolumeFollowTheSettings(game, hint);
+            assertFalse("a heading to show and hide", hint.getText().toString().isEmpty());
             EventBus.INSTANCE.post(new TextVisibilityEvent(false));
             assertEquals(View.INVISIBLE, hint.getVisibility());
             EventBus.INSTANCE.post(new BackgroundEvent(true));

@@ -201,6 +201,7 @@ public class DragAndMatchTest extends GameTest {
             }
         }
         Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.drag_and_match_hint));
+        assertFalse("a heading to show and hide", ((TextView) game.findViewById(R.id.drag_and_match_hint)).getText().toString().isEmpty());
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.drag_and_match_hint).getVisibility());
         store.setBackgroundEnabled(true);

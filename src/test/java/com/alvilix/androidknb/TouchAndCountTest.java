@@ -222,6 +222,7 @@ public class TouchAndCountTest extends GameTest {
         CountTheObjects game = open(CountTheObjects.class);
         Host.fontMusicAndVolumeFollowTheSettings(game, game.findViewById(R.id.count_the_objects));
         new SettingsStore(game).setTextEnabled(false);
+        assertFalse("a heading to show and hide", ((TextView) game.findViewById(R.id.count_the_objects)).getText().toString().isEmpty());
         EventBus.INSTANCE.post(new TextVisibilityEvent(false));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.count_the_objects).getVisibility());
         EventBus.INSTANCE.post(new BackgroundEvent(false));
