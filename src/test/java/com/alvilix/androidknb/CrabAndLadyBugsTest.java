@@ -78,8 +78,7 @@ public class CrabAndLadyBugsTest extends GameTest {
             if (game instanceof TouchTheLadyBugs) {
                 assertArrayEquals(SoundLibrary.getStartSound(1), lastWord(game));
             }
-            game.findViewById(R.id.level_button).performClick();
-            levelMenu(game).getMenuListView().performItemClick(null, 3, 3);
+            chooseLevel(game, 3);
             idle(2_000);
             assertEquals(game.getString(R.string.level4), levelLabel(game));
             assertEquals(9, board(game).size());
@@ -94,8 +93,7 @@ public class CrabAndLadyBugsTest extends GameTest {
             Field count = screen.getDeclaredField(screen == Crab.class ? "boxCount" : "boxTotal");
             count.setAccessible(true);
             count.setInt(null, 14); // the round before the largest: level 5 then grows it to 15
-            game.findViewById(R.id.level_button).performClick();
-            levelMenu(game).getMenuListView().performItemClick(null, 4, 4);
+            chooseLevel(game, 4);
             idle(2_000);
             List<View> board = board(game);
             assertEquals(15, board.size());

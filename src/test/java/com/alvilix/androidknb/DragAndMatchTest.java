@@ -139,8 +139,7 @@ public class DragAndMatchTest extends GameTest {
         assertEquals(y, box.getY(), 1f);
         assertEquals(1, DragAndMatch.Companion.getStars());
 
-        game.findViewById(R.id.level_button).performClick();
-        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
+        chooseLevel(game, 1);
         idle(2_000);
         assertEquals(game.getString(R.string.level2), levelLabel(game));
         DragAndMatch.Companion.setStars(1);
@@ -160,9 +159,8 @@ public class DragAndMatchTest extends GameTest {
 
     @Test
     public void clearedBoardsGiveStarsAndLevelsUntilThePurchase() throws Exception {
-        game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        levelMenu(game).getMenuListView().performItemClick(null, 2, 2);
+        chooseLevel(game, 2);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(1, DragAndMatch.Companion.getLevel());
         matchAll();

@@ -77,6 +77,12 @@ public abstract class GameTest {
         return (PowerMenu) field.get(game);
     }
 
+    /** Picks a level from the menu that the level button drops down, as a user taps it. */
+    protected static void chooseLevel(Activity game, int position) throws ReflectiveOperationException {
+        game.findViewById(R.id.level_button).performClick();
+        levelMenu(game).getMenuListView().performItemClick(null, position, position);
+    }
+
     protected static String levelLabel(Activity game) {
         return ((TextView) game.findViewById(R.id.level_button)).getText().toString();
     }

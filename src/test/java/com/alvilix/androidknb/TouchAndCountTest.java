@@ -104,13 +104,10 @@ public class TouchAndCountTest extends GameTest {
     @Test
     public void touchTheNumberLevelMenuLocksPaidLevelsAndHintShowsTheSpotlight() throws Exception {
         TouchTheNumber game = open(TouchTheNumber.class);
-        game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        com.skydoves.powermenu.PowerMenu menu = levelMenu(game);
-        menu.getMenuListView().performItemClick(null, 3, 3);
+        chooseLevel(game, 3);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
-        game.findViewById(R.id.level_button).performClick();
-        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
+        chooseLevel(game, 1);
         idle(3_000);
         assertEquals(game.getString(R.string.level2), levelLabel(game));
         assertEquals(5, board(game).size());
@@ -197,13 +194,11 @@ public class TouchAndCountTest extends GameTest {
     @Test
     public void countTheObjectsWrongAnswersCostAStarThenTheLevelAndTheMenuLocksPaidLevels() throws Exception {
         CountTheObjects game = open(CountTheObjects.class);
-        game.findViewById(R.id.level_button).performClick();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        levelMenu(game).getMenuListView().performItemClick(null, 2, 2);
+        chooseLevel(game, 2);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(1, CountTheObjects.companion.getLevel());
-        game.findViewById(R.id.level_button).performClick();
-        levelMenu(game).getMenuListView().performItemClick(null, 1, 1);
+        chooseLevel(game, 1);
         idle(1_000);
         assertEquals(game.getString(R.string.level2), levelLabel(game));
         CountTheObjects.companion.setStars(1);
