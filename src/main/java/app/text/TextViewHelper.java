@@ -587,9 +587,9 @@ public class TextViewHelper {
             }
         }
 
-        // The typeface index and style are applied only when the family-name step produced a
-        // typeface. Index 1, 2 or 3 replaces it with a system typeface.
-        if (typeface != null) {
+        // The typeface index and style are applied only when the family-name step produced no
+        // typeface. Index 1, 2 or 3 picks a system typeface.
+        if (typeface == null) {
             switch (fontFamilyIndex) {
                 case 1:
                     typeface = Typeface.SANS_SERIF;
@@ -687,7 +687,7 @@ public class TextViewHelper {
                 view.setTypeface(typeface);
             }
         }
-        if (typeface != null) {
+        if (typeface == null) {
             switch (fontFamilyIndex) {
                 case 1:
                     typeface = Typeface.SANS_SERIF;

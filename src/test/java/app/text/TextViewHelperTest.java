@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -56,6 +57,18 @@ public class TextViewHelperTest {
         TextView large = new TextView(activity);
         large.setTextAppearance(android.R.style.TextAppearance_Large);
         assertEquals(large.getTextSize(), other.getTextSize(), 0f);
+    }
+
+    @Test
+    public void textStyleAndSystemTypefaceApplyWithoutAFontFamily() {
+        TextView view = new TextView(activity);
+        TextViewHelper.applyViewAttributes(view, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textStyle, "bold").addAttribute(android.R.attr.typeface, "monospace").build(), 0, 0);
+        assertEquals(Typeface.BOLD, view.getTypeface().getStyle());
+
+        TextView titled = new TextView(activity);
+        TextViewHelper.applyTextAppearance(titled, android.R.style.TextAppearance_WindowTitle);
+        assertEquals(Typeface.BOLD, titled.getTypeface().getStyle());
     }
 
     @Test
