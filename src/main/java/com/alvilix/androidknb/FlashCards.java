@@ -91,11 +91,11 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     private final Handler delayHandler = new Handler();
 
     /**
-     * If no rewarded ad has loaded yet, nothing happens and the music is not paused.
+     * If no rewarded ad has been set up or loaded yet, nothing happens and the music is not paused.
      */
     private final void showRewardedVideo() {
         RewardedVideoAd rewardedVideoAd = this.mRewardedVideoAd;
-        if (rewardedVideoAd.isLoaded()) {
+        if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
             MusicPlayer.Companion.getInstance().pause();
             this.mRewardedVideoAd.show();
         }
@@ -265,7 +265,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
 
     public final void showInterstitialAd() {
         InterstitialAd interstitialAd = this.mInterstitialAd;
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             this.mInterstitialAd.show();
         }
     }
@@ -346,7 +346,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         }
         // All ad setup (banner, interstitial, rewarded) happens only here, after purchases are
         // known. Until the first purchases update arrives, mInterstitialAd and mRewardedVideoAd
-        // stay null, and showInterstitialAd or showRewardedVideo would throw.
+        // stay null, and showInterstitialAd and showRewardedVideo show nothing.
         if (!productPurchased) {
             AdManager.Companion companion = AdManager.companion;
             AdView adView = (AdView) _$_findCachedViewById(ViewIds.adView);

@@ -138,6 +138,20 @@ public class FlashCardsAndSongTest extends GameTest {
     }
 
     @Test
+    public void withNoBillingAnswerCardsTurnAndThePaywallCancelsPastTheAdDelay() throws Exception {
+        FlashCards cards = openWithoutBilling(FlashCards.class);
+        idle(11_000);
+        pager(cards).setCurrentItem(3, false);
+        idle(100);
+        assertArrayEquals(SoundLibrary.Companion.getSoundForNumber(4), lastWord(cards));
+        pager(cards).setCurrentItem(20, false);
+        idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertEquals(19, pager(cards).getCurrentItem());
+    }
+
+    @Test
     public void homeClosesCardsAndAdsRunOnTheStandIn() {
         FlashCards cards = openCards();
         idle(30_000);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.billing.BillingManager;
 import app.ui.SoundLibrary;
 
 import com.android.billingclient.api.BillingClient;
@@ -50,10 +51,23 @@ public abstract class GameTest {
     }
 
     protected <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup().visible();
-        opened.add(controller);
+        return open(Robolectric.buildActivity(screen).create());
+    }
+
+    /** Opens a game whose billing service never answers, as where it is slow or missing. */
+    protected <T extends Activity> T openWithoutBilling(Class<T> screen) throws ReflectiveOperationException {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).create();
+        Field billing = screen.getDeclaredField("mBillingManager");
+        billing.setAccessible(true);
+        ((BillingManager) billing.get(controller.get())).disconnect();
+        return open(controller);
+    }
+
+    private <T extends Activity> T open(ActivityController<T> created) {
+        created.start().postCreate(null).resume().visible();
+        opened.add(created);
         idle(1_000);
-        return controller.get();
+        return created.get();
     }
 
     protected static void idle(long ms) {
