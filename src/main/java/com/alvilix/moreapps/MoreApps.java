@@ -294,8 +294,11 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
       MenuItem langItem = menu.findItem(ViewIds.thisLang);
       String langCode = MoreApps.lang;
       // Looks up the title by treating the language code as a string resource name; an unknown
-      // code gives id 0, which getString cannot resolve.
-      langItem.setTitle(this.getString(this.getResourceId(langCode, "string", this)));
+      // code gives id 0, and the item keeps the menu's own title.
+      int label = this.getResourceId(langCode, "string", this);
+      if(label != 0) {
+         langItem.setTitle(this.getString(label));
+      }
       return true;
    }
 

@@ -2,6 +2,7 @@ package com.alvilix.moreapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvilix.androidknb.R;
 import com.alvilix.moreapps.events.AppClickEvent;
 import com.alvilix.moreapps.events.EventBus;
+import com.alvilix.moreapps.models.AppGroup;
+import com.alvilix.moreapps.models.Apps;
 import com.bumptech.glide.t.l.FactoryPools;
 import com.bumptech.glide.t.l.StateVerifier;
 import com.sun.net.httpserver.HttpServer;
@@ -125,6 +129,27 @@ public class MoreAppsTest {
         assertEquals("nl", MoreApps.lang);
         await(() -> groupTitles().contains("Leren"));
         assertEquals("Dutch", activity.menu.findItem(R.id.thisLang).getTitle().toString());
+    }
+
+    @Test
+    public void aLanguageCodeWithNoLabelKeepsTheMenuTitle() {
+        open("ru");
+        assertEquals("English", activity.menu.findItem(R.id.thisLang).getTitle().toString());
+    }
+
+    @Test
+    public void anAppEntrySurvivesAParcel() {
+        Apps app = AppGroup.parse("[{\"Apps\":[{\"AppName\":\"Zoo\",\"StoreID\":\"a.zoo\",\"AverageRating\":4.5,\"AppIcon\":\"~/zoo.png\"}]}]").get(0).getApps().get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(app, 0);
+        parcel.setDataPosition(0);
+        Apps back = parcel.readParcelable(Apps.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("Zoo", back.getAppName());
+        assertEquals("a.zoo", back.getStoreId());
+        assertEquals(4.5, back.getAverageRating(), 0);
+        assertEquals("~/zoo.png", back.getAppIcon());
+        assertNull(back.getVimeoId());
     }
 
     /** The English list from the server, its first group's cards laid out. */

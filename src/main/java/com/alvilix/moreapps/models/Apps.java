@@ -33,6 +33,33 @@ public final class Apps implements Parcelable {
     @SerializedName("AppBanner")
     private String appBanner;
 
+    public static final Creator<Apps> CREATOR = new Creator<Apps>() {
+        @Override
+        public Apps createFromParcel(Parcel in) {
+            return new Apps(in);
+        }
+
+        @Override
+        public Apps[] newArray(int size) {
+            return new Apps[size];
+        }
+    };
+
+    public Apps() {
+    }
+
+    /**
+     * Reads the fields back in the order that writeToParcel writes them.
+     */
+    private Apps(Parcel in) {
+        appName = in.readString();
+        storeUrl = in.readString();
+        vimeoId = (Integer) in.readValue(Integer.class.getClassLoader());
+        averageRating = (Double) in.readValue(Double.class.getClassLoader());
+        storeId = in.readString();
+        appIcon = in.readString();
+        appBanner = in.readString();
+    }
 
     public final String getAppIcon() {
         return appIcon;
