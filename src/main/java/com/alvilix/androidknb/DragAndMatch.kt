@@ -1041,6 +1041,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
     }
     fun restartRound() {
+        roundProgress = 0
         decrementLevel()
         updateStarRating()
         if (!purchased && adEnabled) {
@@ -1077,6 +1078,10 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
                     levelMenu.showAsDropDown(v)
                 }
 
+            }
+            R.id.restart_button -> {
+                roundProgress = 0
+                fadeOutMainView()
             }
 
         }

@@ -114,6 +114,10 @@ public class DragAndMatchTest extends GameTest {
                     assertFalse(boxes().contains(a));
                     assertFalse(boxes().contains(b));
                     assertEquals(before - 2, boxes().size());
+                    game.findViewById(R.id.restart_button).performClick();
+                    idle(2_000);
+                    assertEquals(before, boxes().size());
+                    assertEquals(1, DragAndMatch.Companion.getLevel());
                     return;
                 }
             }
@@ -151,9 +155,17 @@ public class DragAndMatchTest extends GameTest {
             assertEquals(1 - miss, DragAndMatch.Companion.getStars());
         }
         box = boxes().get(0);
+        drag(box, partner(box, true).getX(), partner(box, true).getY());
+        idle(3_000);
+        box = boxes().get(0);
         drag(box, partner(box, false).getX(), partner(box, false).getY());
         idle(3_000);
         assertEquals(1, DragAndMatch.Companion.getLevel());
+        assertEquals(4, DragAndMatch.Companion.getStars());
+        box = boxes().get(0);
+        drag(box, partner(box, true).getX(), partner(box, true).getY());
+        idle(3_000);
+        assertEquals("the match made before the drop does not count on the new board", 2, boxes().size());
         assertEquals(4, DragAndMatch.Companion.getStars());
     }
 
