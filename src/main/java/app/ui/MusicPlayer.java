@@ -20,6 +20,7 @@ public final class MusicPlayer {
     public static final Companion Companion = new Companion(null);
     private static MusicPlayer instance;
     private MediaPlayer player;
+    private File tmpFile;
 
     /**
      * Bit 4 clears the completion listener and bit 8 clears the error listener; other bits are
@@ -157,6 +158,10 @@ public final class MusicPlayer {
         // If creating or writing the file throws, this new player is left unreleased in the field.
         player = new MediaPlayer();
 
+        // The previous track's file goes with its released player.
+        if (tmpFile != null) {
+            tmpFile.delete();
+        }
         File tmpMp3 = File.createTempFile("tmp_bg", "mp3", context.getCacheDir());
         FileOutputStream fos = new FileOutputStream(tmpMp3);
 
@@ -164,45 +169,47 @@ public final class MusicPlayer {
             fos.write(byteArray);
         } finally {
             fos.close();
-            // The file is removed only at VM exit, so each call leaves another temp file in the
-            // cache until then.
-            tmpMp3.deleteOnExit();
+            // Kept until the next track replaces it.
+            tmpFile = tmpMp3;
         }
 
         FileInputStream fis = new FileInputStream(tmpMp3);
-        if (player != null) {
-            MediaPlayer mediaPlayer5 = player;
-            Intrinsics.checkNotNull(mediaPlayer5);
-            mediaPlayer5.setDataSource(fis.getFD());
-        }
-        if (player != null) {
-            MediaPlayer mediaPlayer6 = player;
-            Intrinsics.checkNotNull(mediaPlayer6);
-            mediaPlayer6.prepare();
-        }
-        MediaPlayer mediaPlayer7 = player;
-        Intrinsics.checkNotNull(mediaPlayer7);
-        mediaPlayer7.setOnCompletionListener(onCompletionListener);
-        MediaPlayer mediaPlayer8 = player;
-        Intrinsics.checkNotNull(mediaPlayer8);
-        mediaPlayer8.setOnErrorListener(onErrorListener);
-        if (player != null) {
-            MediaPlayer mediaPlayer9 = player;
-            Intrinsics.checkNotNull(mediaPlayer9);
-            mediaPlayer9.start();
-        }
+        try {
+            if (player != null) {
+                MediaPlayer mediaPlayer5 = player;
+                Intrinsics.checkNotNull(mediaPlayer5);
+                mediaPlayer5.setDataSource(fis.getFD());
+            }
+            if (player != null) {
+                MediaPlayer mediaPlayer6 = player;
+                Intrinsics.checkNotNull(mediaPlayer6);
+                mediaPlayer6.prepare();
+            }
+            MediaPlayer mediaPlayer7 = player;
+            Intrinsics.checkNotNull(mediaPlayer7);
+            mediaPlayer7.setOnCompletionListener(onCompletionListener);
+            MediaPlayer mediaPlayer8 = player;
+            Intrinsics.checkNotNull(mediaPlayer8);
+            mediaPlayer8.setOnErrorListener(onErrorListener);
+            if (player != null) {
+                MediaPlayer mediaPlayer9 = player;
+                Intrinsics.checkNotNull(mediaPlayer9);
+                mediaPlayer9.start();
+            }
 
 
-        // Looping is turned on after start, unlike playUri.
-        if (player != null) {
-            MediaPlayer mediaPlayer13 = player;
-            Intrinsics.checkNotNull(mediaPlayer13);
-            mediaPlayer13.setLooping(true);
+            // Looping is turned on after start, unlike playUri.
+            if (player != null) {
+                MediaPlayer mediaPlayer13 = player;
+                Intrinsics.checkNotNull(mediaPlayer13);
+                mediaPlayer13.setLooping(true);
 
+            }
+        } finally {
+            // Closing the stream after setDataSource keeps playback running, because the player
+            // holds its own reference.
+            fis.close();
         }
-        // Closing the stream after setDataSource keeps playback running, because the player holds
-        // its own reference.
-        fis.close();
 
         MediaPlayer mediaPlayer14 = player;
         Intrinsics.checkNotNull(mediaPlayer14);

@@ -17,6 +17,7 @@ public final class WordPlayer {
     public static final Companion Companion = new Companion(null);
     private static WordPlayer instance;
     private MediaPlayer player;
+    private File tmpFile;
 
     public static void playBytes$default(WordPlayer $this, Context context, byte[] bytes, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener onErrorListener, int i2, Object obj) {
         if ((i2 & 4) != 0) {
@@ -76,44 +77,48 @@ public final class WordPlayer {
                 player = null;
             }
             // The bytes are written to a temp file because the player takes a file descriptor
-            // rather than a byte array.
+            // rather than a byte array. The previous word's file goes with its released player.
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
             File tmpMp3 = File.createTempFile("tmp_word", "mp3", context.getCacheDir());
             FileOutputStream fos = new FileOutputStream(tmpMp3);
             try {
                 fos.write(bytes);
             } finally {
                 fos.close();
-                // Deletion waits for VM exit, so temp files build up in the cache during a
-                // session.
-                tmpMp3.deleteOnExit();
+                // Kept until the next word replaces it.
+                tmpFile = tmpMp3;
             }
             FileInputStream fis = new FileInputStream(tmpMp3);
-            // The player is created after the file is written, so a write failure leaves the field
-            // null.
-            player = new MediaPlayer();
-            if (player != null) {
-                MediaPlayer mediaPlayer5 = player;
-                Intrinsics.checkNotNull(mediaPlayer5);
-                mediaPlayer5.setDataSource(fis.getFD());
+            try {
+                // The player is created after the file is written, so a write failure leaves the field
+                // null.
+                player = new MediaPlayer();
+                if (player != null) {
+                    MediaPlayer mediaPlayer5 = player;
+                    Intrinsics.checkNotNull(mediaPlayer5);
+                    mediaPlayer5.setDataSource(fis.getFD());
+                }
+                if (player != null) {
+                    MediaPlayer mediaPlayer6 = player;
+                    Intrinsics.checkNotNull(mediaPlayer6);
+                    mediaPlayer6.prepare();
+                }
+                MediaPlayer mediaPlayer7 = player;
+                Intrinsics.checkNotNull(mediaPlayer7);
+                mediaPlayer7.setOnCompletionListener(listener);
+                MediaPlayer mediaPlayer8 = player;
+                Intrinsics.checkNotNull(mediaPlayer8);
+                mediaPlayer8.setOnErrorListener(onErrorListener);
+                if (player != null) {
+                    MediaPlayer mediaPlayer9 = player;
+                    Intrinsics.checkNotNull(mediaPlayer9);
+                    mediaPlayer9.start();
+                }
+            } finally {
+                fis.close();
             }
-            if (player != null) {
-                MediaPlayer mediaPlayer6 = player;
-                Intrinsics.checkNotNull(mediaPlayer6);
-                mediaPlayer6.prepare();
-            }
-            MediaPlayer mediaPlayer7 = player;
-            Intrinsics.checkNotNull(mediaPlayer7);
-            mediaPlayer7.setOnCompletionListener(listener);
-            MediaPlayer mediaPlayer8 = player;
-            Intrinsics.checkNotNull(mediaPlayer8);
-            mediaPlayer8.setOnErrorListener(onErrorListener);
-            if (player != null) {
-                MediaPlayer mediaPlayer9 = player;
-                Intrinsics.checkNotNull(mediaPlayer9);
-                mediaPlayer9.start();
-            }
-            // If prepare or start throws, this stream stays open.
-            fis.close();
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -396,6 +396,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
      * turn and rewinds to page 0.
      */
     public final void resetSong() {
+        getWindow().clearFlags(128);
         ImageButton imageButton = (AppCompatImageButton) findCachedView(R.id.song_pp);
         imageButton.setSelected(true);
         this.songHandler.removeCallbacksAndMessages(null);
@@ -465,7 +466,11 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
     }
 
     public final void startSong() {
-        // Fetched on every start, but onDestroy recycles only the last array kept here.
+        // Fetched on every start; the previous start's array is recycled here and the last one in
+        // onDestroy.
+        if (this.songDelays != null) {
+            this.songDelays.recycle();
+        }
         TypedArray delays = getResources().obtainTypedArray(R.array.song_delays);
         this.songDelays = delays;
         playSong();

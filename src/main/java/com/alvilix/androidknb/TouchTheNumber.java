@@ -679,6 +679,7 @@ public final class TouchTheNumber extends BaseActivity
    * because fadeOutContainer left it at alpha 0.
    */
   public final void startRound() {
+    this.colorsArray.recycle();
     TypedArray colors =
         this.getResources().obtainTypedArray(com.alvilix.androidknb.R.array.hebrightcolors);
     this.colorsArray = colors;
@@ -876,6 +877,7 @@ public final class TouchTheNumber extends BaseActivity
       @Override
       public final void accept(ThemeChangedEvent event) {
         TouchTheNumber.score = 0;
+        TouchTheNumber.this.updateStarRating();
         TouchTheNumber.this.fadeOutContainer();
       }
     });

@@ -87,6 +87,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                     .into(holder.icon);
         } catch(NullPointerException npe) {
             npe.printStackTrace();
+            // No icon: the recycled row drops the icon of the app it showed before.
+            GlideApp.with(holder.icon.getContext()).clear(holder.icon);
         }
         holder.title.setText(app.getAppName());
         String subtitle = "(" + app.getVimeoId() + ")";

@@ -176,6 +176,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
                current.updateAppSections(MoreApps.getApps(current));
             } catch (Exception exception) {
                exception.printStackTrace();
+               this.onFailure(statusCode, headers, responseBody, exception);
             }
 
          }
