@@ -1,7 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (exec-maven-plugin, generate-sources), from the project's folder, with
-# pom.xml's ${build.excludes} as $1:
-#  - mirrors src/main/java into target/src, less the files that don't compile yet;
+# Build step run by Maven (exec-maven-plugin, generate-sources), from the project's folder:
 #  - unpacks the AARs that maven-dependency-plugin copied (target/aar/main, target/aar/test): classes
 #    into target/classes or target/test-classes, resources for aapt;
 #  - makes R (target/generated-sources/r) and target/resources.ap_ with Debian's aapt;
@@ -10,13 +8,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
 t=$base/target
-
-rm -rf "$t/src"
-(cd src/main/java && find . -type f | sed 's|^\./||') | while read -r f; do
-  case " $(echo $1) " in *" $f "*) continue ;; esac
-  mkdir -p "$t/src/$(dirname "$f")"
-  ln -s "$base/src/main/java/$f" "$t/src/$f"
-done
 
 unpack() { # $1 folder of AARs, $2 class output
   mkdir -p "$2"
