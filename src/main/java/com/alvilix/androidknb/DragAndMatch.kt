@@ -46,7 +46,7 @@ import io.github.inflationx.calligraphy3.CalligraphyUtils
 import lib.anim.view.builder.AnimationHelper
 import lib.anim.view.builder.AnimationStopListener
 import app.billing.BillingManager
-import app.dialog.settings.SettingsDialog2
+import app.dialog.settings.DragAndMatchSettingsDialog
 import app.events.AlignEvent
 import app.events.BackgroundEvent
 import com.alvilix.moreapps.events.EventBus
@@ -1067,7 +1067,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
             }
             R.id.settings_button -> {
-                SettingsDialog2.show(this)
+                DragAndMatchSettingsDialog.show(this)
 
             }
             R.id.level_button -> {

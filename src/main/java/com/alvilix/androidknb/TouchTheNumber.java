@@ -40,7 +40,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import app.billing.BillingManager;
-import app.dialog.settings.SettingsDialog3;
+import app.dialog.settings.TouchTheNumberSettingsDialog;
 import app.events.BackgroundEvent;
 import com.alvilix.moreapps.events.EventBus;
 import app.events.LanguageChangedEvent;
@@ -827,7 +827,7 @@ public final class TouchTheNumber extends BaseActivity
       WordPlayer.Companion.getInstance().stop();
       MusicPlayer.Companion.getInstance().stop();
     } else if (id != null && id == com.alvilix.androidknb.R.id.settings_button) {
-      SettingsDialog3.Companion.show(this);
+      TouchTheNumberSettingsDialog.Companion.show(this);
     } else if (id != null && id == com.alvilix.androidknb.R.id.hint_button) {
       this.showSpotlightHint();
     } else if (id != null && id == com.alvilix.androidknb.R.id.level_button) {

@@ -56,7 +56,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
    public Menu menu;
 
    private List<AppGroup> apps = new ArrayList<>();
-   private AppsAdapter2 adapter = new AppsAdapter2();
+   private AppSectionAdapter adapter = new AppSectionAdapter();
    private HashMap _$_findViewCache;
 
    @Override
@@ -100,7 +100,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
     * appending to them.
     */
    public final void updateAppSections(List<AppGroup> apps) {
-      AppsAdapter2 sectionAdapter = this.adapter;
+      AppSectionAdapter sectionAdapter = this.adapter;
       sectionAdapter.clearGroups();
       this.setupRecyclerView();
       // A null list gives a null iterator, and the loop below then throws a NullPointerException.

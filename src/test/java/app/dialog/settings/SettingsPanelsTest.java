@@ -117,7 +117,7 @@ public class SettingsPanelsTest {
 
     @Test
     public void dragAndMatchPanelSavesThemeAlignAndBackground() {
-        Dialog dialog = open(() -> SettingsDialog2.Companion.show(activity), SettingsDialog2.Companion.getTAG());
+        Dialog dialog = open(() -> DragAndMatchSettingsDialog.Companion.show(activity), DragAndMatchSettingsDialog.Companion.getTAG());
         click(dialog, R.id.theme2, ThemeChangedEvent.class);
         assertEquals(2, store().getDamTheme());
         click(dialog, R.id.align2, AlignEvent.class);
@@ -125,7 +125,7 @@ public class SettingsPanelsTest {
         click(dialog, R.id.music_off, MusicChangedEvent.class);
         assertEquals(0, store().getBackgroundSound());
         assertFalse(click(dialog, R.id.background_off, BackgroundEvent.class).isEnabled());
-        SettingsDialog2 panel = (SettingsDialog2) activity.getSupportFragmentManager().findFragmentByTag(SettingsDialog2.Companion.getTAG());
+        DragAndMatchSettingsDialog panel = (DragAndMatchSettingsDialog) activity.getSupportFragmentManager().findFragmentByTag(DragAndMatchSettingsDialog.Companion.getTAG());
         pickFont(dialog, panel.getPowerMenu());
         assertEquals("Serif Font", store().getFontName());
         moveVolume(dialog);
@@ -133,13 +133,13 @@ public class SettingsPanelsTest {
 
     @Test
     public void touchTheNumberPanelSavesThemeTextAndFont() {
-        Dialog dialog = open(() -> SettingsDialog3.Companion.show(activity), SettingsDialog3.Companion.getTAG());
+        Dialog dialog = open(() -> TouchTheNumberSettingsDialog.Companion.show(activity), TouchTheNumberSettingsDialog.Companion.getTAG());
         click(dialog, R.id.theme3, ThemeChangedEvent.class);
         assertEquals(3, store().getDamThemeIndex());
         assertFalse(click(dialog, R.id.text_visible, TextVisibilityEvent.class).isVisible());
         click(dialog, R.id.music_3, MusicChangedEvent.class);
         assertEquals(3, store().getBackgroundSound());
-        SettingsDialog3 panel = (SettingsDialog3) activity.getSupportFragmentManager().findFragmentByTag(SettingsDialog3.Companion.getTAG());
+        TouchTheNumberSettingsDialog panel = (TouchTheNumberSettingsDialog) activity.getSupportFragmentManager().findFragmentByTag(TouchTheNumberSettingsDialog.Companion.getTAG());
         pickFont(dialog, panel.getPowerMenu());
         assertEquals("dejavu_serif.ttf", store().getFontFile());
         moveVolume(dialog);

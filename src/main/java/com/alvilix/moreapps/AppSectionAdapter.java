@@ -30,7 +30,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Adapter for a list of app sections, with an optional header app shown as one extra row after the
  * last section.
  */
-public class AppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     // Keeps the parent from stealing vertical scroll gestures from the nested list
     private View.OnTouchListener touchListener = new View.OnTouchListener() {

@@ -38,7 +38,7 @@ import app.ui.VolumeHelper
  * Settings panel: every choice is saved to SettingsStore and then posted on EventBus, so the game
  * reacts while the panel stays open.
  */
-class SettingsDialog2 : BaseDialog() {
+class DragAndMatchSettingsDialog : BaseDialog() {
 
 
     var powerMenu: PowerMenu? = null
@@ -275,7 +275,7 @@ class SettingsDialog2 : BaseDialog() {
          * Shown under TAG, so the fragment manager can find it again by that tag.
          */
         fun show(activity: FragmentActivity) {
-            var dialog = SettingsDialog2()
+            var dialog = DragAndMatchSettingsDialog()
             dialog.show(activity.supportFragmentManager, TAG)
         }
     }

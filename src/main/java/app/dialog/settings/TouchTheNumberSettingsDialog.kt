@@ -31,14 +31,14 @@ import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
 import app.ui.VolumeHelper
 
-class SettingsDialog3 : BaseDialog() {
+class TouchTheNumberSettingsDialog : BaseDialog() {
 
     companion object {
         val TAG: String
             get() = "TTNSettingsDialog"
 
         fun show(activity: FragmentActivity) {
-            SettingsDialog3().show(activity.supportFragmentManager, TAG)
+            TouchTheNumberSettingsDialog().show(activity.supportFragmentManager, TAG)
         }
 
     }
