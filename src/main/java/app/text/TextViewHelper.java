@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.AttrIds;
-import app.ui.attrs.Attrs;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,7 +27,7 @@ public class TextViewHelper {
     public static void applyFontFamilyAttribute(TextView view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styledAttributes = view.getContext().obtainStyledAttributes(
                 attrs,
-                new int[]{Attrs.fontFamily},
+                new int[]{android.R.attr.fontFamily},
                 defStyleAttr, defStyleRes);
         String fontFamily = styledAttributes.getString(0);
         if (fontFamily != null) {
