@@ -175,11 +175,11 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     fun computeRandomPosition() {
         randomX = GameUtils.randomFloat(
             margin,
-            (findViewById<ConstraintLayout>(Ids.mainContainer).width - boxWidth - margin).toFloat()
+            (findViewById<ConstraintLayout>(R.id.main_container).width - boxWidth - margin).toFloat()
         )
         randomY = GameUtils.randomFloat(
             margin,
-            (findViewById<ConstraintLayout>(Ids.mainContainer).height - boxHeight - margin).toFloat()
+            (findViewById<ConstraintLayout>(R.id.main_container).height - boxHeight - margin).toFloat()
         )
         candidateRect = Rect()
         candidateRect?.set(
@@ -251,11 +251,11 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         if (value) {
             val bgName = "bg_" + GameUtils.randomInt(1, 5)
             val resourceId = resources.getIdentifier(bgName, "drawable", packageName)
-            findViewById<FrameLayout>(Ids.bgContainer).background =
+            findViewById<FrameLayout>(R.id.bg__container).background =
                 ContextCompat.getDrawable(this, resourceId)
-            findViewById<FrameLayout>(Ids.bgContainer).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.bg__container).visibility = View.VISIBLE
         } else {
-            findViewById<FrameLayout>(Ids.bgContainer).visibility = View.INVISIBLE
+            findViewById<FrameLayout>(R.id.bg__container).visibility = View.INVISIBLE
 
         }
 
@@ -272,7 +272,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         stars = 4
     }
     private fun fadeOutMainView() {
-        val mainView = findViewById<View>(Ids.mainContainer)
+        val mainView = findViewById<View>(R.id.main_container)
 
         val fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
         val animator = ObjectAnimator.ofPropertyValuesHolder(mainView, fadeOut)
@@ -283,7 +283,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
             }
             override fun onAnimationEnd(animation: Animator) {
-                findViewById<ConstraintLayout>(Ids.mainContainer).removeAllViews()
+                findViewById<ConstraintLayout>(R.id.main_container).removeAllViews()
                 startGame()
             }
             override fun onAnimationCancel(animation: Animator) {
@@ -295,7 +295,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         })
     }
     private fun fadeInMain() {
-        val mainView = findViewById<View>(Ids.mainContainer)
+        val mainView = findViewById<View>(R.id.main_container)
         val fadeOut = PropertyValuesHolder.ofFloat("alpha", 0.1f, 1f)
         val animator = ObjectAnimator.ofPropertyValuesHolder(mainView, fadeOut)
         animator.duration = 1000
@@ -334,7 +334,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     }
     fun createBox(number: Int, rect: Rect, color: Int) {
         currentBox = AppCompatTextView(this)
-        findViewById<ConstraintLayout>(Ids.mainContainer).addView(currentBox)
+        findViewById<ConstraintLayout>(R.id.main_container).addView(currentBox)
         currentBox!!.id = View.generateViewId()
         currentBox!!.background = createRoundBackground(color)
         currentBox!!.layoutParams.width = boxWidth
@@ -440,7 +440,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     fun updateLevelButton() {
         when (getLevel()) {
             1 -> {
-                findViewById<AppCompatButton>(Ids.levelButton).text = getString(R.string.level1)
+                findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level1)
                 levelMenu.selectedPosition = 0
                 levelTier = 0
                 boxCount = 4
@@ -448,28 +448,28 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
             }
             2 -> {
-                findViewById<AppCompatButton>(Ids.levelButton).text = getString(R.string.level2)
+                findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level2)
                 levelMenu.selectedPosition = 1
                 levelTier = 1
                 boxCount = 8
                 maxNumber = 10
             }
             3 -> {
-                findViewById<AppCompatButton>(Ids.levelButton).text = getString(R.string.level3)
+                findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level3)
                 levelMenu.selectedPosition = 2
                 levelTier = 2
                 boxCount = 12
                 maxNumber = 9
             }
             4 -> {
-                findViewById<AppCompatButton>(Ids.levelButton).text = getString(R.string.level4)
+                findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level4)
                 levelMenu.selectedPosition = 3
                 levelTier = 3
                 boxCount = 16
                 maxNumber = 80
             }
             5 -> {
-                findViewById<AppCompatButton>(Ids.levelButton).text = getString(R.string.level5)
+                findViewById<AppCompatButton>(R.id.level_button).text = getString(R.string.level5)
                 levelMenu.selectedPosition = 4
                 levelTier = 3
                 boxCount = 20
@@ -537,7 +537,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
      */
     fun createBoxAt(number: Int, color: Int, mode: Int, slotIndex: Int) {
         currentBox = AppCompatTextView(this).apply {
-            this@DragAndMatch.findViewById<ConstraintLayout>(Ids.mainContainer).addView(this)
+            this@DragAndMatch.findViewById<ConstraintLayout>(R.id.main_container).addView(this)
             id = View.generateViewId()
             background = createSquareBackground(color)
             layoutParams.width = boxWidth
@@ -596,7 +596,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     private fun computeTopSlot(slotIndex: Int, boxes: Int): Pair<Float, Float> {
         val padding = (boxWidth / 8).toFloat()
         val edgeObjectOffset: Float = (boxWidth / 4).toFloat()
-        val availableWidth = findViewById<ConstraintLayout>(Ids.mainContainer).width
+        val availableWidth = findViewById<ConstraintLayout>(R.id.main_container).width
         val totalGap = padding * (boxes - 1)
         val boxesWidth = boxWidth * boxes
         val sideMargin = (availableWidth - boxesWidth - totalGap) / 2
@@ -613,12 +613,12 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
     private fun computeBottomSlot(slotIndex: Int, boxes: Int): Pair<Float, Float> {
         val padding = (boxWidth / 8).toFloat()
         val edgeObjectOffset: Float = (boxWidth / 4).toFloat()
-        val availableWidth = findViewById<ConstraintLayout>(Ids.mainContainer).width
+        val availableWidth = findViewById<ConstraintLayout>(R.id.main_container).width
         val totalGap = padding * (boxes - 1)
         val boxesWidth = boxWidth * boxes
         val sideMargin = (availableWidth - boxesWidth - totalGap) / 2
         val x = sideMargin + slotIndex * boxWidth + slotIndex * padding
-        val y = findViewById<ConstraintLayout>(Ids.mainContainer).height - boxWidth - edgeObjectOffset
+        val y = findViewById<ConstraintLayout>(R.id.main_container).height - boxWidth - edgeObjectOffset
         return Pair(x, y)
     }
 
@@ -1012,8 +1012,8 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
             .onStart { childView.animate().alpha(0f).setDuration(200).start() }
             .onStop(object : AnimationStopListener {
                 override fun onStop() {
-                    findViewById<ConstraintLayout>(Ids.mainContainer).removeView(view)
-                    findViewById<ConstraintLayout>(Ids.mainContainer).removeView(childView)
+                    findViewById<ConstraintLayout>(R.id.main_container).removeView(view)
+                    findViewById<ConstraintLayout>(R.id.main_container).removeView(childView)
                 }
             })
             .start()
@@ -1124,9 +1124,9 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
             .listen(TextVisibilityEvent::class.java)
             .subscribe {
                 if (it.isVisible) {
-                    findViewById<AppCompatTextView>(Ids.dragAndMatchHint).visibility = View.VISIBLE
+                    findViewById<AppCompatTextView>(R.id.drag_and_match_hint).visibility = View.VISIBLE
                 } else {
-                    findViewById<AppCompatTextView>(Ids.dragAndMatchHint).visibility = View.INVISIBLE
+                    findViewById<AppCompatTextView>(R.id.drag_and_match_hint).visibility = View.INVISIBLE
                 }
             }
         disposables.add(textbus)
@@ -1153,10 +1153,10 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         disposables.add(abus)
 
 
-        val mainLayout = findViewById<ConstraintLayout>(Ids.parentContainer)
+        val mainLayout = findViewById<ConstraintLayout>(R.id.parent_container)
         mainLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                findViewById<ConstraintLayout>(Ids.parentContainer)
+                findViewById<ConstraintLayout>(R.id.parent_container)
                     .viewTreeObserver
                     .removeOnGlobalLayoutListener(this)
                 startGame()
@@ -1175,7 +1175,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
             }
 
             levelMenu.selectedPosition = position
-            findViewById<AppCompatButton>(Ids.levelButton).text = item.title
+            findViewById<AppCompatButton>(R.id.level_button).text = item.title
             levelMenu.dismiss()
             setLevel(position + 1)
 
@@ -1190,7 +1190,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
     }
     fun reapplyFonts() {
-        val dragText = findViewById<AppCompatTextView>(Ids.dragAndMatchHint)
+        val dragText = findViewById<AppCompatTextView>(R.id.drag_and_match_hint)
         CalligraphyUtils.applyFontToTextView(this, dragText, "fonts/" + settings.getFontFile())
 
         for (i in boxArray){
@@ -1298,10 +1298,10 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         }
     }
     fun setClickListeners() {
-        findViewById<AppCompatImageButton>(Ids.homeButton).setOnClickListener(this)
-        findViewById<AppCompatImageButton>(Ids.settingsButton).setOnClickListener(this)
-        findViewById<AppCompatButton>(Ids.levelButton).setOnClickListener(this)
-        findViewById<AppCompatImageButton>(Ids.restartButton).setOnClickListener(this)
+        findViewById<AppCompatImageButton>(R.id.home_button).setOnClickListener(this)
+        findViewById<AppCompatImageButton>(R.id.settings_button).setOnClickListener(this)
+        findViewById<AppCompatButton>(R.id.level_button).setOnClickListener(this)
+        findViewById<AppCompatImageButton>(R.id.restart_button).setOnClickListener(this)
 
 
     }
@@ -1318,7 +1318,7 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         computeBoxSize()
         CalligraphyUtils.applyFontToTextView(
             this,
-            findViewById<AppCompatTextView>(Ids.dragAndMatchHint),
+            findViewById<AppCompatTextView>(R.id.drag_and_match_hint),
             "fonts/" + settings.getFontFile()
         )
         initLevelMenu()
@@ -1357,9 +1357,9 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
 
     fun updateStarRating() {
         if (stars == 5) {
-            findViewById<ScaleRatingBar>(Ids.starRating).rating = 0F
+            findViewById<ScaleRatingBar>(R.id.star_rating).rating = 0F
         } else {
-            findViewById<ScaleRatingBar>(Ids.starRating).rating = stars.toFloat()
+            findViewById<ScaleRatingBar>(R.id.star_rating).rating = stars.toFloat()
 
         }
 

@@ -198,7 +198,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             };
             AndroidDialogsKt.alert(this, alertFactory, string, getString(R.string.inapp_title), buyDialogConfigure).show();
         } else {
-            ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(number - 1, true);
+            ((ViewPager) _$_findCachedViewById(R.id.num_pager)).setCurrentItem(number - 1, true);
         }
     }
 
@@ -231,7 +231,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         appCompatButton.setTypeface(appCompatButton.getTypeface(), 1);
         appCompatButton.setTextColor(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor())));
         appCompatButton.setOnClickListener(view -> onNavButtonClick(number));
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.nav_layout);
+        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.nav_layout);
         if (linearLayout != null) {
             linearLayout.addView(appCompatButton);
         }
@@ -271,7 +271,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     }
 
     public final void setupNavButtons() {
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(ViewIds.fc_settings);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(R.id.fc_settings);
         appCompatImageButton.setSupportImageTintList(ColorStateList.valueOf(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor()))));
         // This builds 100 buttons, numbered 1 to 100 inclusive. Each one also goes into bList, so
         // bList must exist before this runs.
@@ -317,10 +317,10 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     }
 
     public final void setupClickListeners() {
-        ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setOnClickListener(this);
-        ((AppCompatImageButton) _$_findCachedViewById(ViewIds.fc_settings)).setOnClickListener(this);
-        ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setOnClickListener(this);
-        ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).addOnPageChangeListener(this);
+        ((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button)).setOnClickListener(this);
+        ((AppCompatImageButton) _$_findCachedViewById(R.id.fc_settings)).setOnClickListener(this);
+        ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setOnClickListener(this);
+        ((ViewPager) _$_findCachedViewById(R.id.num_pager)).addOnPageChangeListener(this);
     }
 
     public final void loadInterstitialAd() {
@@ -349,13 +349,13 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         // stay null, and showInterstitialAd and showRewardedVideo show nothing.
         if (!productPurchased) {
             AdManager.Companion companion = AdManager.companion;
-            AdView adView = (AdView) _$_findCachedViewById(ViewIds.adView);
+            AdView adView = (AdView) _$_findCachedViewById(R.id.adView);
             companion.loadBanner(adView, new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     GameUtils.Companion helpers = GameUtils.companion;
-                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
+                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(R.id.bannerAd);
                     helpers.hideView(bannerAd);
                     postDelayed(adTimer.getRetryTime(), () -> loadBannerAd());
                 }
@@ -364,7 +364,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     GameUtils.Companion helpers = GameUtils.companion;
-                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
+                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(R.id.bannerAd);
                     helpers.hideView(bannerAd);
                     postDelayed(adTimer.getRetryTime(), () -> loadBannerAd());
                 }
@@ -373,7 +373,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     GameUtils.Companion helpers = GameUtils.companion;
-                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(ViewIds.bannerAd);
+                    ConstraintLayout bannerAd = (ConstraintLayout) _$_findCachedViewById(R.id.bannerAd);
                     helpers.showView(bannerAd);
                 }
             });
@@ -386,7 +386,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     }
 
     public final void loadBannerAd() {
-        ((AdView) _$_findCachedViewById(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
+        ((AdView) _$_findCachedViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -420,26 +420,26 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         // Code 5 means a random colored background with white icons and text. Any other code means
         // a white background with tinted controls.
         if (this.mSettingsManager.getFontColor() == 5) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
             GameUtils.Companion companion = GameUtils.companion;
             constraintLayout.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
-            ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
-            ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setImageResource(R.drawable.flower_small_white);
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(ViewIds.fc_settings);
+            ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.white_home);
+            ((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button)).setImageResource(R.drawable.flower_small_white);
+            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(R.id.fc_settings);
             appCompatImageButton.setSupportImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, android.R.color.white)));
             for (AppCompatButton appCompatButton : this.bList) {
                 appCompatButton.setTextColor(ContextCompat.getColor(this, android.R.color.white));
             }
         } else {
             if (this.mSettingsManager.getFontColor() == 4) {
-                ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.mixed_home);
+                ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.mixed_home);
             } else {
-                ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
-                AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home);
+                ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.white_home);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.fc_home);
                 appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor()))));
             }
-            ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setImageResource(R.drawable.flower_small);
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+            ((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button)).setImageResource(R.drawable.flower_small);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
             constraintLayout2.setBackground(new ColorDrawable(ContextCompat.getColor(this, android.R.color.white)));
             updateButtonTints();
         }
@@ -447,9 +447,9 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
 
     public final void setupPager() {
         this.mPagerAdapter = new NumberPagerAdapter(getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.num_pager);
+        ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.num_pager);
         viewPager.setAdapter(this.mPagerAdapter);
-        ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setPageTransformer(true, new FlashCardPageTransformer());
+        ((ViewPager) _$_findCachedViewById(R.id.num_pager)).setPageTransformer(true, new FlashCardPageTransformer());
         // The pager's first selection is not reported by the listener, so it is called by hand.
         // This plays the sound for card 1 and may show an ad.
         onPageSelected(0);
@@ -464,25 +464,25 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         AnimationStartListener startListener;
         if (numberViewShown) {
             numberViewShown = false;
-            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
+            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button));
             animation.translationY(0.0f);
             animation.duration(400L);
             startListener = new AnimationStartListener() {
                 @Override
                 public final void onStart() {
                     YoYo.with(Techniques.SlideOutUp).duration(400L).onEnd(animator -> {
-                        ConstraintLayout numberView = (ConstraintLayout) _$_findCachedViewById(ViewIds.number_view);
+                        ConstraintLayout numberView = (ConstraintLayout) _$_findCachedViewById(R.id.number_view);
                         if (numberView != null) {
                             numberView.setVisibility(View.INVISIBLE);
                         }
-                    }).playOn((ConstraintLayout) _$_findCachedViewById(ViewIds.number_view));
+                    }).playOn((ConstraintLayout) _$_findCachedViewById(R.id.number_view));
                 }
             };
         } else {
             numberViewShown = true;
-            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button));
+            animation = AnimationHelper.animate((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button));
             float[] fArr = new float[1];
-            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.number_view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.number_view);
             // The nav button slides down by the panel's height. If this runs before layout, the
             // height is 0.
             fArr[0] = constraintLayout.getHeight();
@@ -492,11 +492,11 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 @Override
                 public final void onStart() {
                     YoYo.with(Techniques.SlideInDown).duration(500L).onStart(animator -> {
-                        ConstraintLayout numberView = (ConstraintLayout) _$_findCachedViewById(ViewIds.number_view);
+                        ConstraintLayout numberView = (ConstraintLayout) _$_findCachedViewById(R.id.number_view);
                         if (numberView != null) {
                             numberView.setVisibility(View.VISIBLE);
                         }
-                    }).playOn((ConstraintLayout) _$_findCachedViewById(ViewIds.number_view));
+                    }).playOn((ConstraintLayout) _$_findCachedViewById(R.id.number_view));
                 }
             };
         }
@@ -505,7 +505,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     }
 
     public final void updateButtonTints() {
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(ViewIds.fc_settings);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) _$_findCachedViewById(R.id.fc_settings);
         appCompatImageButton.setSupportImageTintList(ColorStateList.valueOf(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor()))));
         for (AppCompatButton appCompatButton : this.bList) {
             appCompatButton.setTextColor(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor())));
@@ -572,48 +572,48 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         this.disposables.add(volumeSubscription);
         io.reactivex.disposables.Disposable fontSubscription = eventBus.observe(FontChangedEvent.class).subscribe(event -> {
             if (event.getFontColor() == 5) {
-                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
                 GameUtils.Companion companion = GameUtils.companion;
                 frame.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
-                ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
-                AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home);
+                ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.white_home);
+                AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(R.id.fc_home);
                 home.setSupportImageTintList(null);
-                ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setImageResource(R.drawable.flower_small_white);
-                AppCompatImageButton settingsButton = (AppCompatImageButton) _$_findCachedViewById(ViewIds.fc_settings);
+                ((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button)).setImageResource(R.drawable.flower_small_white);
+                AppCompatImageButton settingsButton = (AppCompatImageButton) _$_findCachedViewById(R.id.fc_settings);
                 settingsButton.setSupportImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, android.R.color.white)));
                 for (AppCompatButton button : this.bList) {
                     button.setTextColor(ContextCompat.getColor(this, android.R.color.white));
                 }
             } else {
                 if (event.getFontColor() == 4) {
-                    ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.mixed_home);
-                    AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home);
+                    ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.mixed_home);
+                    AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(R.id.fc_home);
                     home.setSupportImageTintList(null);
                 } else {
-                    ((AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home)).setImageResource(R.drawable.white_home);
-                    AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(ViewIds.fc_home);
+                    ((AppCompatImageView) _$_findCachedViewById(R.id.fc_home)).setImageResource(R.drawable.white_home);
+                    AppCompatImageView home = (AppCompatImageView) _$_findCachedViewById(R.id.fc_home);
                     home.setSupportImageTintList(ColorStateList.valueOf(getTintColor(Integer.valueOf(this.mSettingsManager.getFontColor()))));
                 }
-                ((AppCompatImageButton) _$_findCachedViewById(ViewIds.nav_button)).setImageResource(R.drawable.flower_small);
-                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+                ((AppCompatImageButton) _$_findCachedViewById(R.id.nav_button)).setImageResource(R.drawable.flower_small);
+                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
                 frame.setBackground(new ColorDrawable(ContextCompat.getColor(this, android.R.color.white)));
                 updateButtonTints();
             }
             // Re-attach the adapter so the pages pick up the new colors.
-            ViewPager pager = (ViewPager) _$_findCachedViewById(ViewIds.num_pager);
+            ViewPager pager = (ViewPager) _$_findCachedViewById(R.id.num_pager);
             int currentItem = pager.getCurrentItem();
-            ViewPager pager1 = (ViewPager) _$_findCachedViewById(ViewIds.num_pager);
+            ViewPager pager1 = (ViewPager) _$_findCachedViewById(R.id.num_pager);
             pager1.setAdapter(this.mPagerAdapter);
-            ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(currentItem, false);
+            ((ViewPager) _$_findCachedViewById(R.id.num_pager)).setCurrentItem(currentItem, false);
         });
         this.disposables.add(fontSubscription);
-        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
         // The pager is set up only after the first layout, and the listener removes itself so this
         // happens only once. A pager built earlier would see zero-size views.
         constraintLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+                ConstraintLayout frame = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
                 frame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 setupPager();
             }
@@ -676,7 +676,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
                 return Unit.INSTANCE;
             };
             AndroidDialogsKt.alert(this, alertFactory, string, getString(R.string.inapp_title), inAppDialogConfigure).show();
-            ((ViewPager) _$_findCachedViewById(ViewIds.num_pager)).setCurrentItem(19, false);
+            ((ViewPager) _$_findCachedViewById(R.id.num_pager)).setCurrentItem(19, false);
             return;
         }
         WordPlayer.Companion.getInstance().playWord(this, SoundLibrary.Companion.getSoundForNumber(position + 1));
@@ -687,7 +687,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
             showInterstitialAd();
         }
         if (this.mSettingsManager.getFontColor() == 5) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.fc_frame);
+            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.fc_frame);
             GameUtils.Companion companion = GameUtils.companion;
             constraintLayout.setBackground(new ColorDrawable(ContextCompat.getColor(this, companion.getResourceId("color" + companion.randomInt(1, 14), "color", this))));
         }

@@ -276,30 +276,30 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
      * The same eleven views are handled in stopAnimations. Keep the two lists in sync.
      */
     public final void startAnimations() {
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).playAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.flashcards)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_number)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.drag_and_match_numbers)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.count_the_objects)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.crab)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_ladybugs)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.background_animation)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_moreapps)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_buynow)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_language)).playAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.song)).playAnimation();
     }
 
     public final void setClickListeners() {
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).setOnClickListener(this);
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.flashcards)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_number)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_ladybugs)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.count_the_objects)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.drag_and_match_numbers)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_buynow)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_language)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.crab)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.song)).setOnClickListener(this);
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_moreapps)).setOnClickListener(this);
     }
 
     public final void setLocaleConfig(SoundLibrary soundLibrary) {
@@ -338,17 +338,17 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void stopAnimations() {
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.flashcards)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_number)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.drag_and_match_numbers)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.count_the_objects)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.crab)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.touch_the_ladybugs)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.background_animation)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_moreapps)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.button_language)).pauseAnimation();
-        ((LottieAnimationView) this._$_findCachedViewById(ViewIds.song)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.flashcards)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_number)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.drag_and_match_numbers)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.count_the_objects)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.crab)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.touch_the_ladybugs)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.background_animation)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_moreapps)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_buynow)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.button_language)).pauseAnimation();
+        ((LottieAnimationView) this._$_findCachedViewById(R.id.song)).pauseAnimation();
     }
 
     @Override
@@ -370,7 +370,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
             // Hides the buy button once this product id appears in the SKU details. Visibility 4
             // is View.INVISIBLE, so the button's layout space is kept.
             if (Objects.equals(skuDetails.getSku(), "com.alvilix.androidknb.product1")) {
-                ImageView buyButton = (LottieAnimationView) this._$_findCachedViewById(ViewIds.button_buynow);
+                ImageView buyButton = (LottieAnimationView) this._$_findCachedViewById(R.id.button_buynow);
                 buyButton.setVisibility(4);
             }
         }
@@ -523,13 +523,13 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
         this.initAppRate();
         this.initPowerMenu();
         this.subscribeEvents();
-        ViewGroup layout = (ConstraintLayout) this._$_findCachedViewById(ViewIds.layoutone);
+        ViewGroup layout = (ConstraintLayout) this._$_findCachedViewById(R.id.layoutone);
         // The listener removes itself on the first layout, so this extra music start happens once
         // per creation.
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ViewGroup laidOut = (ConstraintLayout) TitleActivity.this._$_findCachedViewById(ViewIds.layoutone);
+                ViewGroup laidOut = (ConstraintLayout) TitleActivity.this._$_findCachedViewById(R.id.layoutone);
                 laidOut.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 TitleActivity.this.playTitleMusic();
             }

@@ -150,7 +150,7 @@ public final class TouchTheNumber extends BaseActivity
     PropertyValuesHolder fadeAnim = PropertyValuesHolder.ofFloat("alpha", 0.1F, 1.0F);
     ObjectAnimator animator =
         ObjectAnimator.ofPropertyValuesHolder(
-            (ConstraintLayout) this.findCachedViewById(Ids.main_container), fadeAnim);
+            (ConstraintLayout) this.findCachedViewById(R.id.main_container), fadeAnim);
     animator.setDuration(1000L);
     animator.start();
   }
@@ -159,7 +159,7 @@ public final class TouchTheNumber extends BaseActivity
     PropertyValuesHolder fadeAnim = PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F);
     ObjectAnimator animator =
         ObjectAnimator.ofPropertyValuesHolder(
-            (ConstraintLayout) this.findCachedViewById(Ids.main_container), fadeAnim);
+            (ConstraintLayout) this.findCachedViewById(R.id.main_container), fadeAnim);
     animator.setDuration(600L);
     animator.start();
     animator.addListener(
@@ -171,7 +171,7 @@ public final class TouchTheNumber extends BaseActivity
           // starting the next round, so fadeOutContainer doubles as the round transition.
           @Override
           public void onAnimationEnd(Animator animation) {
-            ((ConstraintLayout) TouchTheNumber.this.findCachedViewById(Ids.main_container)).removeAllViews();
+            ((ConstraintLayout) TouchTheNumber.this.findCachedViewById(R.id.main_container)).removeAllViews();
             TouchTheNumber.this.startRound();
           }
 
@@ -272,11 +272,11 @@ public final class TouchTheNumber extends BaseActivity
     if (visible) {
       int identifier = this.getResources().getIdentifier(
           "bg_" + GameUtils.companion.randomInt(1, 5), "drawable", this.getPackageName());
-      FrameLayout container = (FrameLayout) this.findCachedViewById(Ids.bg__container);
+      FrameLayout container = (FrameLayout) this.findCachedViewById(R.id.bg__container);
       container.setBackground(androidx.core.content.ContextCompat.getDrawable(this, identifier));
       container.setVisibility(0);
     } else {
-      FrameLayout container = (FrameLayout) this.findCachedViewById(Ids.bg__container);
+      FrameLayout container = (FrameLayout) this.findCachedViewById(R.id.bg__container);
       container.setVisibility(4);
     }
   }
@@ -329,12 +329,12 @@ public final class TouchTheNumber extends BaseActivity
   }
 
   public final void computeBoxRect() {
-    ConstraintLayout widthContainer = (ConstraintLayout) this.findCachedViewById(Ids.main_container);
+    ConstraintLayout widthContainer = (ConstraintLayout) this.findCachedViewById(R.id.main_container);
     // Keeps a 10 px margin on each side so the box lies fully inside the container; e.g. width
     // 1000 and box 140 gives x in 10..850. The container must already be laid out, or the upper
     // bound goes negative.
     this.boxX = GameUtils.companion.randomFloat(10.0F, (float) widthContainer.getWidth() - this.boxWidth - 10);
-    ConstraintLayout heightContainer = (ConstraintLayout) this.findCachedViewById(Ids.main_container);
+    ConstraintLayout heightContainer = (ConstraintLayout) this.findCachedViewById(R.id.main_container);
     this.boxY = GameUtils.companion.randomFloat(this.margin, heightContainer.getHeight() - this.boxHeight - this.margin);
     Rect rect = this.boxRect = new Rect();
     rect.set((int) this.boxX, (int) this.boxY, (int) this.boxX + this.boxWidth, (int) this.boxY + this.boxHeight);
@@ -344,10 +344,10 @@ public final class TouchTheNumber extends BaseActivity
     TextView answerView;
     int visibility;
     if (visible) {
-      answerView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
+      answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
       visibility = 0;
     } else {
-      answerView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
+      answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
       visibility = 4;
     }
 
@@ -424,12 +424,12 @@ public final class TouchTheNumber extends BaseActivity
     BaseRatingBar ratingBar;
     float rating;
     if (score > 0) {
-      ratingBar = (ScaleRatingBar) this.findCachedViewById(Ids.star_rating);
+      ratingBar = (ScaleRatingBar) this.findCachedViewById(R.id.star_rating);
       // Integer division halves the score before conversion, so 8 points give 4 stars and 7 points
       // give 3.
       rating = score / 2;
     } else {
-      ratingBar = (ScaleRatingBar) this.findCachedViewById(Ids.star_rating);
+      ratingBar = (ScaleRatingBar) this.findCachedViewById(R.id.star_rating);
       rating = 0.0F;
     }
 
@@ -547,7 +547,7 @@ public final class TouchTheNumber extends BaseActivity
   }
 
   public final void applyFonts() {
-    AppCompatTextView answerView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
+    AppCompatTextView answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
     CalligraphyUtils.applyFontToTextView(this, answerView, "fonts/" + this.mSettingsManager.getFontFile());
     for (AppCompatTextView boxView : this.boxArray) {
       CalligraphyUtils.applyFontToTextView(this, boxView, "fonts/" + this.mSettingsManager.getFontFile());
@@ -608,7 +608,7 @@ public final class TouchTheNumber extends BaseActivity
 
   public final void createBox(int number, String text, Rect frame, int index) {
     this.box = new AppCompatTextView(this);
-    ConstraintLayout container = (ConstraintLayout) this.findCachedViewById(Ids.main_container);
+    ConstraintLayout container = (ConstraintLayout) this.findCachedViewById(R.id.main_container);
     container.addView(this.box);
     this.box.setId(View.generateViewId());
     this.box.setBackground(this.createBoxDrawable(index));
@@ -661,7 +661,7 @@ public final class TouchTheNumber extends BaseActivity
               return;
             }
             TouchTheNumber.this.levelMenu.setSelectedPosition(position);
-            Button levelButton = (AppCompatButton) TouchTheNumber.this.findCachedViewById(Ids.level_button);
+            Button levelButton = (AppCompatButton) TouchTheNumber.this.findCachedViewById(R.id.level_button);
             levelButton.setText(item.getTitle());
             TouchTheNumber.this.levelMenu.dismiss();
             // Menu positions are zero-based while levels start at 1.
@@ -721,9 +721,9 @@ public final class TouchTheNumber extends BaseActivity
     this.answer = this.numbersArray.get(GameUtils.companion.randomInt(0, boxCount)).intValue();
     String format = this.getResources().getString(com.alvilix.androidknb.R.string.touch_the_number_answer);
     String answerText = String.format(format, Arrays.copyOf(new Object[]{this.answer}, 1));
-    TextView answerView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
+    TextView answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
     answerView.setText(answerText);
-    AppCompatTextView fontView = (AppCompatTextView) this.findCachedViewById(Ids.touch_the_number_answer);
+    AppCompatTextView fontView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
     CalligraphyUtils.applyFontToTextView(this, fontView, "fonts/" + this.mSettingsManager.getFontFile());
   }
 
@@ -782,7 +782,7 @@ public final class TouchTheNumber extends BaseActivity
     animation.onStop(new AnimationStopListener() {
       @Override
       public final void onStop() {
-        ((ConstraintLayout) TouchTheNumber.this.findCachedViewById(Ids.main_container)).removeView(box);
+        ((ConstraintLayout) TouchTheNumber.this.findCachedViewById(R.id.main_container)).removeView(box);
       }
     });
     animation.start();
@@ -889,10 +889,10 @@ public final class TouchTheNumber extends BaseActivity
         TextView answerView;
         int visibility;
         if (event.isVisible()) {
-          answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(Ids.touch_the_number_answer);
+          answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(R.id.touch_the_number_answer);
           visibility = 0;
         } else {
-          answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(Ids.touch_the_number_answer);
+          answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(R.id.touch_the_number_answer);
           visibility = 4;
         }
         answerView.setVisibility(visibility);
@@ -906,14 +906,14 @@ public final class TouchTheNumber extends BaseActivity
       }
     });
     this.disposables.add(backgroundDisposable);
-    ConstraintLayout parentContainer = (ConstraintLayout) this.findCachedViewById(Ids.parent_container);
+    ConstraintLayout parentContainer = (ConstraintLayout) this.findCachedViewById(R.id.parent_container);
     // The first round waits for the first layout pass because box placement needs the container's
     // real width and height; the listener removes itself so later layouts do not start extra
     // rounds.
     parentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        ConstraintLayout container = (ConstraintLayout) TouchTheNumber.this.findCachedViewById(Ids.parent_container);
+        ConstraintLayout container = (ConstraintLayout) TouchTheNumber.this.findCachedViewById(R.id.parent_container);
         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         TouchTheNumber.this.startRound();
       }
@@ -1110,7 +1110,7 @@ public final class TouchTheNumber extends BaseActivity
     Button levelButton;
     switch (level) {
       case 1:
-        levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
+        levelButton = (AppCompatButton) this.findCachedViewById(R.id.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level1));
         this.levelMenu.setSelectedPosition(0);
         // Box counts only change at score 0 or in 4..8; scores 1..3 keep the current counts and
@@ -1125,7 +1125,7 @@ public final class TouchTheNumber extends BaseActivity
         maxNumber = 10;
         break;
       case 2:
-        levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
+        levelButton = (AppCompatButton) this.findCachedViewById(R.id.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level2));
         this.levelMenu.setSelectedPosition(1);
         if (score >= 4 && score < 9) {
@@ -1138,7 +1138,7 @@ public final class TouchTheNumber extends BaseActivity
         maxNumber = 10;
         break;
       case 3:
-        levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
+        levelButton = (AppCompatButton) this.findCachedViewById(R.id.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level3));
         this.levelMenu.setSelectedPosition(2);
         if (score >= 4 && score < 9) {
@@ -1151,7 +1151,7 @@ public final class TouchTheNumber extends BaseActivity
         maxNumber = 10;
         break;
       case 4:
-        levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
+        levelButton = (AppCompatButton) this.findCachedViewById(R.id.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level4));
         this.levelMenu.setSelectedPosition(3);
         // Levels 4 and 5 also widen the number range, unlike levels 1 to 3 which stay at 10.
@@ -1164,7 +1164,7 @@ public final class TouchTheNumber extends BaseActivity
         }
         break;
       case 5:
-        levelButton = (AppCompatButton) this.findCachedViewById(Ids.level_button);
+        levelButton = (AppCompatButton) this.findCachedViewById(R.id.level_button);
         levelButton.setText(this.getString(com.alvilix.androidknb.R.string.level5));
         this.levelMenu.setSelectedPosition(4);
         if (score >= 4 && score < 9) {
@@ -1231,9 +1231,9 @@ public final class TouchTheNumber extends BaseActivity
   }
 
   public final void setClickListeners() {
-    ((AppCompatImageButton) this.findCachedViewById(Ids.home_button)).setOnClickListener(this);
-    ((AppCompatImageButton) this.findCachedViewById(Ids.hint_button)).setOnClickListener(this);
-    ((AppCompatImageButton) this.findCachedViewById(Ids.settings_button)).setOnClickListener(this);
-    ((AppCompatButton) this.findCachedViewById(Ids.level_button)).setOnClickListener(this);
+    ((AppCompatImageButton) this.findCachedViewById(R.id.home_button)).setOnClickListener(this);
+    ((AppCompatImageButton) this.findCachedViewById(R.id.hint_button)).setOnClickListener(this);
+    ((AppCompatImageButton) this.findCachedViewById(R.id.settings_button)).setOnClickListener(this);
+    ((AppCompatButton) this.findCachedViewById(R.id.level_button)).setOnClickListener(this);
   }
 }

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvilix.androidknb.R;
 import com.alvilix.moreapps.events.AppClickEvent;
 import com.alvilix.moreapps.events.EventBus;
 import com.alvilix.moreapps.models.Apps;
@@ -80,18 +81,18 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if( viewType == 2){
 
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.headerAppItem, parent, false);
+                    .inflate(R.layout.header_app_item, parent, false);
             return  new AppViewHolder(itemView);
 
         }
 
 
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(viewType == 0 ? LayoutIds.verticalGroupItem:LayoutIds.groupItem, parent, false);
+                .inflate(viewType == 0 ? R.layout.vertical_group_item:R.layout.group_item, parent, false);
         // Only vertical nested lists need the touch listener, because the outer list scrolls in
         // the same direction.
         if( viewType == 0){
-            itemView.findViewById(ViewIds.groupList).setOnTouchListener(touchListener);
+            itemView.findViewById(R.id.groupList).setOnTouchListener(touchListener);
         }
 
 
@@ -182,7 +183,7 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // null rating is not caught.
             try {
                 GlideApp.with(((AppViewHolder) holder).appIcon.getContext())
-                        .load(((AppViewHolder) holder).appIcon.getContext().getString(StringIds.iconUrl) + headerApp.getAppIcon().replace("~/","")).centerCrop().into(((AppViewHolder) holder).appIcon);
+                        .load(((AppViewHolder) holder).appIcon.getContext().getString(R.string.more_apps_icon_url) + headerApp.getAppIcon().replace("~/","")).centerCrop().into(((AppViewHolder) holder).appIcon);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -203,7 +204,7 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT,v.getContext().getString(StringIds.shareText) + headerApp.getStoreId());
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT,v.getContext().getString(R.string.share_text) + headerApp.getStoreId());
                     Intent share = new Intent(Intent.ACTION_CHOOSER);
                     share.putExtra(Intent.EXTRA_INTENT, sharingIntent);
                     share.putExtra(Intent.EXTRA_TITLE, "Share VIA");
@@ -221,7 +222,7 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     EventBus.instance.post(new AppClickEvent(name));
                     // The utm medium string is read from resources through the rating bar's
                     // context. Any view context in this row would give the same result.
-                    openStorePage(v.getContext(),headerApp.getStoreId(),((AppViewHolder)holder).ratingBar.getContext().getString(StringIds.utmMedium));
+                    openStorePage(v.getContext(),headerApp.getStoreId(),((AppViewHolder)holder).ratingBar.getContext().getString(R.string.utm_medium));
                 }
             });
 
@@ -292,8 +293,8 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public GroupViewHolder(View itemView) {
             super(itemView);
 
-            title = itemView.findViewById(ViewIds.groupTitle);
-            recyclerView = itemView.findViewById(ViewIds.groupList);
+            title = itemView.findViewById(R.id.groupTitle);
+            recyclerView = itemView.findViewById(R.id.groupList);
 
 
         }
@@ -312,12 +313,12 @@ public class AppSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AppViewHolder(View itemView) {
             super(itemView);
 
-            appIcon = itemView.findViewById(ViewIds.appIcon);
-            appName  = itemView.findViewById(ViewIds.appName);
-            reportButton  = itemView.findViewById(ViewIds.reportButton);
-            shareButton  = itemView.findViewById(ViewIds.shareButton);
-            ratingBar = itemView.findViewById(ViewIds.ratingBar);
-            cardView =itemView.findViewById(ViewIds.appCard);
+            appIcon = itemView.findViewById(R.id.appIcon);
+            appName  = itemView.findViewById(R.id.appName);
+            reportButton  = itemView.findViewById(R.id.reportButton);
+            shareButton  = itemView.findViewById(R.id.shareButton);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            cardView =itemView.findViewById(R.id.appCard);
 
 
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvilix.androidknb.R;
 import com.alvilix.moreapps.events.AppClickEvent;
 import com.alvilix.moreapps.events.EventBus;
 import com.alvilix.moreapps.models.Apps;
@@ -82,7 +83,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
         try {
             GlideApp.with(holder.icon.getContext())
-                    .loadUrl(holder.icon.getContext().getString(StringIds.iconUrl) + app.getAppIcon().replace("~/", ""))
+                    .loadUrl(holder.icon.getContext().getString(R.string.more_apps_icon_url) + app.getAppIcon().replace("~/", ""))
                     .cloneRequest()
                     .into(holder.icon);
         } catch(NullPointerException npe) {
@@ -103,7 +104,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                 String eventName = app.getAppName() + " ( 'Android' ) ";
                 EventBus.instance.post(new AppClickEvent(eventName));
                 // Open Play Store with the app url
-                openPlayStore(v.getContext(), app.getStoreId(), holder.icon.getContext().getString(StringIds.utmMedium));
+                openPlayStore(v.getContext(), app.getStoreId(), holder.icon.getContext().getString(R.string.utm_medium));
             }
         });
     }
@@ -113,9 +114,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         // The layout is chosen once by the constructor flag; both layouts must contain every id
         // looked up in AppViewHolder.
         if (useCardLayout)
-            return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.appCardItem, parent, false));
+            return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_card_item, parent, false));
         else
-            return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.appListItem, parent, false));
+            return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false));
     }
 
     @Override
@@ -136,11 +137,11 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ViewIds.icon);
-            title = itemView.findViewById(ViewIds.title);
-            subtitle = itemView.findViewById(ViewIds.subtitle);
-            card = itemView.findViewById(ViewIds.card);
-            ratingBar = itemView.findViewById(ViewIds.ratingBar);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            card = itemView.findViewById(R.id.card);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
         }
     }
 }

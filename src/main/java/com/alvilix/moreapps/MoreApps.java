@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alvilix.androidknb.R;
 import com.alvilix.moreapps.models.AppGroup;
 import com.alvilix.moreapps.models.Apps;
 import com.alvilix.moreapps.network.HttpClient;
@@ -130,37 +131,37 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
     */
    public final void loadApps() {
       RequestParams params = new RequestParams();
-      String urlTemplate = this.getResources().getString(StringIds.url);
+      String urlTemplate = this.getResources().getString(R.string.more_apps_url);
       String url = String.format(urlTemplate, MoreApps.lang);
       // Callbacks update views by cached id, so they assume the activity layout is still set.
       HttpClient.Companion.request(this, url, params, new AsyncHttpResponseHandler() {
          @Override
          public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("Response", responseBody + " " + error);
-            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
             errorView.setVisibility(0);
-            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(ViewIds.appsRv);
+            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(R.id.appsRv);
             appsList.setVisibility(4);
          }
 
          @Override
          public void onFinish() {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(R.id.refreshApps);
             refreshLayout.setRefreshing(false);
             super.onFinish();
          }
 
          @Override
          public void onStart() {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(ViewIds.refreshApps);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(R.id.refreshApps);
             refreshLayout.setRefreshing(true);
-            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+            ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
             if(errorView.getVisibility() == 0) {
-               ErrorView shownErrorView = (ErrorView)MoreApps.this._$_findCachedViewById(ViewIds.errorView);
+               ErrorView shownErrorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
                shownErrorView.setVisibility(8);
             }
 
-            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(ViewIds.appsRv);
+            RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(R.id.appsRv);
             appsList.setVisibility(0);
             super.onStart();
          }
@@ -211,7 +212,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
     * response arrives.
     */
    public final void switchLanguage(Menu menu, int code, int label) {
-      MenuItem langItem = menu.findItem(ViewIds.thisLang);
+      MenuItem langItem = menu.findItem(R.id.thisLang);
       langItem.setTitle(this.getString(label));
       String langCode = this.getString(code);
       MoreApps.lang = langCode;
@@ -222,22 +223,22 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
     * Runs on every update; a fresh LinearLayoutManager replaces the previous one each time.
     */
    public final void setupRecyclerView() {
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.appsRv);
+      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.appsRv);
       recyclerView.setAdapter(this.adapter);
-      recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.appsRv);
+      recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.appsRv);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
       recyclerView.setLayoutManager(layoutManager);
-      ((RecyclerView)this._$_findCachedViewById(ViewIds.appsRv)).setHasFixedSize(true);
+      ((RecyclerView)this._$_findCachedViewById(R.id.appsRv)).setHasFixedSize(true);
    }
 
    @Override
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(LayoutIds.activityMoreApps);
-      this.setSupportActionBar((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
+      this.setContentView(R.layout.activity_more_apps);
+      this.setSupportActionBar((Toolbar)this._$_findCachedViewById(R.id.toolbar));
       androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
-         actionBar.setTitle(this.getString(StringIds.appTitle));
+         actionBar.setTitle(this.getString(R.string.more_apps_title));
       }
 
       actionBar = this.getSupportActionBar();
@@ -268,13 +269,13 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
          // The first load starts before the listeners are set; pull-to-refresh and the error
          // view's retry both call loadApps again.
          this.loadApps();
-         ((SwipeRefreshLayout)this._$_findCachedViewById(ViewIds.refreshApps)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+         ((SwipeRefreshLayout)this._$_findCachedViewById(R.id.refreshApps)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                MoreApps.this.loadApps();
             }
          });
-         ((ErrorView)this._$_findCachedViewById(ViewIds.errorView)).setRetryListener(new Function0<Unit>() {
+         ((ErrorView)this._$_findCachedViewById(R.id.errorView)).setRetryListener(new Function0<Unit>() {
             public final void retry() {
                MoreApps.this.loadApps();
             }
@@ -292,7 +293,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
    public boolean onCreateOptionsMenu(Menu menu) {
       this.getMenuInflater().inflate(MenuIds.menuOptions, menu);
       this.menu = menu;
-      MenuItem langItem = menu.findItem(ViewIds.thisLang);
+      MenuItem langItem = menu.findItem(R.id.thisLang);
       String langCode = MoreApps.lang;
       // Looks up the title by treating the language code as a string resource name; an unknown
       // code gives id 0, and the item keeps the menu's own title.
@@ -307,44 +308,44 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
    public boolean onOptionsItemSelected(MenuItem item) {
       int itemId = item.getItemId();
       boolean handled;
-      if(itemId == ViewIds.thisLang) {
+      if(itemId == R.id.thisLang) {
          handled = true;
       } else {
          int code;
          int label;
-         if(itemId == ViewIds.langItemE) {
-            this.switchLanguage(this.menu, StringIds.langCodeE, StringIds.langLabelE);
+         if(itemId == R.id.langItemE) {
+            this.switchLanguage(this.menu, R.string.lang_code_e, R.string.lang_label_e);
             handled = true;
          } else {
-            if(itemId == ViewIds.langItemC) {
-               code = StringIds.langCodeC;
-               label = StringIds.langLabelC;
-            } else if(itemId == ViewIds.langItemD) {
-               code = StringIds.langCodeD;
-               label = StringIds.langLabelD;
-            } else if(itemId == ViewIds.langItemJ) {
-               code = StringIds.langCodeJ;
-               label = StringIds.langLabelJ;
-            } else if(itemId == ViewIds.langItemG) {
-               code = StringIds.langCodeG;
-               label = StringIds.langLabelG;
-            } else if(itemId == ViewIds.langItemH) {
-               code = StringIds.langCodeH;
-               label = StringIds.langLabelH;
-            } else if(itemId == ViewIds.langItemA) {
-               code = StringIds.langCodeA;
-               label = StringIds.langLabelA;
-            } else if(itemId == ViewIds.langItemK) {
-               code = StringIds.langCodeK;
-               label = StringIds.langLabelK;
+            if(itemId == R.id.langItemC) {
+               code = R.string.lang_code_c;
+               label = R.string.lang_label_c;
+            } else if(itemId == R.id.langItemD) {
+               code = R.string.lang_code_d;
+               label = R.string.lang_label_d;
+            } else if(itemId == R.id.langItemJ) {
+               code = R.string.lang_code_j;
+               label = R.string.lang_label_j;
+            } else if(itemId == R.id.langItemG) {
+               code = R.string.lang_code_g;
+               label = R.string.lang_label_g;
+            } else if(itemId == R.id.langItemH) {
+               code = R.string.lang_code_h;
+               label = R.string.lang_label_h;
+            } else if(itemId == R.id.langItemA) {
+               code = R.string.lang_code_a;
+               label = R.string.lang_label_a;
+            } else if(itemId == R.id.langItemK) {
+               code = R.string.lang_code_k;
+               label = R.string.lang_label_k;
             } else {
                // Any other item goes to the superclass.
-               if(itemId != ViewIds.langItemP) {
+               if(itemId != R.id.langItemP) {
                   return super.onOptionsItemSelected(item);
                }
 
-               code = StringIds.langCodeP;
-               label = StringIds.langLabelP;
+               code = R.string.lang_code_p;
+               label = R.string.lang_label_p;
             }
 
             this.switchLanguage(this.menu, code, label);
