@@ -1098,29 +1098,24 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
         adTimer = AdTimer(this)
         billingManager = BillingManager(this, this)
 
-        val eBus = EventBus
-
-        val lbus = eBus
+        disposables.add(EventBus
             .listen(LanguageChangedEvent::class.java)
-            .subscribe { _ -> reapplyFonts() }
-        disposables.add(lbus)
+            .subscribe { _ -> reapplyFonts() })
 
-        val vbus = eBus
+        disposables.add(EventBus
             .listen(VolumeChangedEvent::class.java)
             .subscribe {
                 MusicPlayer.getInstance().setVolume((it.volume * 0.01).toFloat())
                 settings.setVolume(it.volume)
-            }
-        disposables.add(vbus)
+            })
 
-        val mbus = eBus
+        disposables.add(EventBus
             .listen(MusicChangedEvent::class.java)
             .subscribe {
                 GameUtils.updateSoundLevel(this, settings)
-            }
-        disposables.add(mbus)
+            })
 
-        val textbus = eBus
+        disposables.add(EventBus
             .listen(TextVisibilityEvent::class.java)
             .subscribe {
                 if (it.isVisible) {
@@ -1128,29 +1123,25 @@ class DragAndMatch : BaseActivity(), View.OnClickListener, BillingManager.Billin
                 } else {
                     findViewById<AppCompatTextView>(R.id.drag_and_match_hint).visibility = View.INVISIBLE
                 }
-            }
-        disposables.add(textbus)
+            })
 
-        val gbus = eBus
+        disposables.add(EventBus
             .listen(BackgroundEvent::class.java)
-            .subscribe { setBackgroundVisible(it.isEnabled) }
-        disposables.add(gbus)
+            .subscribe { setBackgroundVisible(it.isEnabled) })
 
-        val tbus = eBus
+        disposables.add(EventBus
             .listen(ThemeChangedEvent::class.java)
             .subscribe {
                 roundProgress = 0
                 fadeOutMainView()
-            }
-        disposables.add(tbus)
-        val abus = eBus
+            })
+        disposables.add(EventBus
             .listen(AlignEvent::class.java)
             .subscribe {
                 roundProgress = 0
                 fadeOutMainView()
 
-            }
-        disposables.add(abus)
+            })
 
 
         val mainLayout = findViewById<ConstraintLayout>(R.id.parent_container)
