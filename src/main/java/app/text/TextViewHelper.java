@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -245,17 +246,17 @@ public class TextViewHelper {
                     }
                 }
             } else if (attr == AttrIds.View_visibility) {
-                // The attribute values 0, 1 and 2 map to the View constants 0, 4 and 8. Any other
+                // The attribute values 0, 1 and 2 map to VISIBLE, INVISIBLE and GONE. Any other
                 // value leaves visibility unchanged.
                 switch (a.getInteger(attr, 0)) {
                     case 0:
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                         break;
                     case 2:
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         break;
                 }
             } else if (attr == AttrIds.View_layoutDirection) {
@@ -390,7 +391,7 @@ public class TextViewHelper {
                     } else if (attr == AttrIds.TextAppearance_textColorLink) {
                         view.setLinkTextColor(appearance.getColorStateList(attr));
                     } else if (attr == AttrIds.TextAppearance_textSize) {
-                        view.setTextSize(0, (float) appearance.getDimensionPixelSize(attr, 0));
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) appearance.getDimensionPixelSize(attr, 0));
                     } else if (attr == AttrIds.TextAppearance_typeface) {
                         fontFamilyIndex = appearance.getInt(attr, -1);
                     } else if (attr == AttrIds.TextAppearance_fontFamily || attr == AttrIds.TextAppearance_font) {
@@ -508,7 +509,7 @@ public class TextViewHelper {
             } else if (attr == AttrIds.TextView_textColorLink) {
                 view.setLinkTextColor(appearance.getColorStateList(attr));
             } else if (attr == AttrIds.TextView_textSize) {
-                view.setTextSize(0, (float) appearance.getDimensionPixelSize(attr, 0));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) appearance.getDimensionPixelSize(attr, 0));
             } else if (attr == AttrIds.TextView_typeface) {
                 fontFamilyIndex = appearance.getInt(attr, -1);
             } else if (attr == AttrIds.TextView_textStyle) {
@@ -640,7 +641,7 @@ public class TextViewHelper {
                 } else if (attr == AttrIds.TextAppearance_textColorLink) {
                     view.setLinkTextColor(array.getColorStateList(attr));
                 } else if (attr == AttrIds.TextAppearance_textSize) {
-                    view.setTextSize(0, (float) array.getDimensionPixelSize(attr, 0));
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) array.getDimensionPixelSize(attr, 0));
                 } else if (attr == AttrIds.TextAppearance_typeface) {
                     fontFamilyIndex = array.getInt(attr, -1);
                 } else if (attr == AttrIds.TextAppearance_fontFamily || attr == AttrIds.TextAppearance_font) {

@@ -153,8 +153,7 @@ public final class GameUtils {
       ObjectAnimator.ofFloat(view, "Alpha", 1.0f,
                              0.0f).setDuration(500L)
           .start();
-      // 4 is View.INVISIBLE, so the view keeps its layout space.
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
     }
 
     public final void showInAppDialog(Context context) {
@@ -266,8 +265,7 @@ public final class GameUtils {
               (float)(0.01 * (double)settingsStore.getSoundLevel()));
         }
       } catch (Exception e) {
-        // Any playback failure is shown as a short toast; 0 is Toast.LENGTH_SHORT.
-        Toast makeText = Toast.makeText(context, String.valueOf(e.getMessage()), 0);
+        Toast makeText = Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
         makeText.show();
         Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
         e.printStackTrace();
@@ -283,7 +281,7 @@ public final class GameUtils {
       ObjectAnimator.ofFloat(view, "Alpha", 0.0f,
                              1.0f).setDuration(500L)
           .start();
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.core.content.ContextCompat;
@@ -95,7 +96,7 @@ public final class PowerMenuFactory {
                                                                    R.color.button_default_color))
         .setSelectedTextColor(ContextCompat.getColor(context,
                                                                   R.color.button_default_color))
-        .setMenuColor(-1)
+        .setMenuColor(Color.WHITE)
         .setShowBackground(false)
         .setFocusable(true)
         .setSelectedMenuColor(ContextCompat.getColor(context,
@@ -164,7 +165,7 @@ public final class PowerMenuFactory {
         .setMenuShadow(10.0f)
         .setShowBackground(false)
         .setTextColor(ContextCompat.getColor(context, R.color.action_bar_text_color))
-        .setSelectedTextColor(-1)
+        .setSelectedTextColor(Color.WHITE)
         .setMenuColor(ContextCompat.getColor(context, R.color.action_bar_color))
         .setSelectedMenuColor(ContextCompat.getColor(context, R.color.action_bar_color))
         .setDividerHeight(1)

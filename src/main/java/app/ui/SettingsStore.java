@@ -51,7 +51,7 @@ public class SettingsStore {
     this.context = context;
     this.mode = 0;
     SharedPreferences sharedPreferences = this.context
-        .getSharedPreferences(KEY_SETTINGS_FILE, 0);
+        .getSharedPreferences(KEY_SETTINGS_FILE, Context.MODE_PRIVATE);
     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "_context.getSharedPrefer\u2026(PREF_NAME, PRIVATE_MODE)");
     this.preferences = sharedPreferences;
     // One editor is reused for every write; each setter commits immediately.

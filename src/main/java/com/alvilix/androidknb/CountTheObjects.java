@@ -5,12 +5,15 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -950,19 +953,19 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          switch(level) {
          case 1:
             level = 2;
-            toast = Toast.makeText(this, "Next level MEDIUM", 0);
+            toast = Toast.makeText(this, "Next level MEDIUM", Toast.LENGTH_SHORT);
             break;
          case 2:
             level = 3;
-            toast = Toast.makeText(this, "Next level HARD", 0);
+            toast = Toast.makeText(this, "Next level HARD", Toast.LENGTH_SHORT);
             break;
          case 3:
             level = 4;
-            toast = Toast.makeText(this, "Next level MASTER", 0);
+            toast = Toast.makeText(this, "Next level MASTER", Toast.LENGTH_SHORT);
             break;
          case 4:
             level = 5;
-            toast = Toast.makeText(this, "Next level CHAMPION", 0);
+            toast = Toast.makeText(this, "Next level CHAMPION", Toast.LENGTH_SHORT);
             break;
          default:
             return;
@@ -979,7 +982,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
          }
 
          level = 2;
-         toast = Toast.makeText(this, "Next level MEDIUM", 0);
+         toast = Toast.makeText(this, "Next level MEDIUM", Toast.LENGTH_SHORT);
       }
 
       toast.show();
@@ -1129,11 +1132,11 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
 
       box.setText(String.valueOf(++tapCount));
       box.setBackground(this.createBoxBackground());
-      box.setTextColor(-1);
+      box.setTextColor(Color.WHITE);
       box.setTextSize((float)this.boxWidth / 4.0F);
-      box.setGravity(17);
+      box.setGravity(Gravity.CENTER);
       CalligraphyUtils.applyFontToTextView(this, box, "fonts/" + this.mSettingsManager.getFontFile());
-      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(box, 10, (int)((float)this.boxWidth / 2.0F), 1, 2);
+      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(box, 10, (int)((float)this.boxWidth / 2.0F), 1, TypedValue.COMPLEX_UNIT_SP);
       box.setOnClickListener(null);
       WordPlayer.play(WordPlayer.Companion.getInstance(), this, SoundLibrary.Companion.soundFor(tapCount), null, null, 12, null);
    }

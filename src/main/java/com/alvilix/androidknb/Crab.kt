@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -12,6 +13,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewPropertyAnimator
 import android.view.ViewTreeObserver
@@ -496,9 +498,9 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
         tapCount++
         box.text = tapCount.toString()
         box.background = createBoxBackground(tapCount)
-        box.setTextColor(-0x1)
+        box.setTextColor(Color.WHITE)
         box.textSize = boxWidth / 4f
-        box.gravity = 17
+        box.gravity = Gravity.CENTER
         CalligraphyUtils.applyFontToTextView(
             this,
             box,

@@ -6,6 +6,8 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -205,11 +207,8 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
     public final void addNavButton(int number) {
         AppCompatButton appCompatButton = new AppCompatButton(this);
         appCompatButton.setText(String.valueOf(number));
-        // The text is auto-sized uniformly from 12 to 99 with a step of 1. The last argument, 2,
-        // is the unit (TypedValue.COMPLEX_UNIT_SP).
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(appCompatButton, 12, 99, 1, 2);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-        appCompatButton.setGravity(81);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(appCompatButton, 12, 99, 1, TypedValue.COMPLEX_UNIT_SP);
+        appCompatButton.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         appCompatButton.setWidth(-2);
         appCompatButton.setHeight(-1);
         appCompatButton.setMinHeight(150);

@@ -77,7 +77,7 @@ public final class InApp extends BaseActivity {
                     startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     InApp.this.startActivity(startIntent);
 
-                    Toast toast = Toast.makeText(InApp.this, "Congrats You have Successfully Purchased this App. Enjoy Now ads free full version of this App.", 0);
+                    Toast toast = Toast.makeText(InApp.this, "Congrats You have Successfully Purchased this App. Enjoy Now ads free full version of this App.", Toast.LENGTH_SHORT);
                     toast.show();
                     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 }

@@ -331,7 +331,7 @@ public final class Song extends BaseActivity implements View.OnClickListener, Vi
                     }, null, 8, null);
         } catch (Exception e2) {
             // Any failure to start playback shows the message and closes the screen.
-            Toast makeText = Toast.makeText(this, String.valueOf(e2.getMessage()), 0);
+            Toast makeText = Toast.makeText(this, String.valueOf(e2.getMessage()), Toast.LENGTH_SHORT);
             makeText.show();
             e2.printStackTrace();
             finish();

@@ -367,11 +367,10 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
 
             Purchase skuDetails = iterator.next();
             Log.e("Tiitle", "SKU: " + skuDetails.getSku());
-            // Hides the buy button once this product id appears in the SKU details. Visibility 4
-            // is View.INVISIBLE, so the button's layout space is kept.
+            // Hides the buy button, keeping its layout space, once this product id appears in the SKU details.
             if (Objects.equals(skuDetails.getSku(), "com.alvilix.androidknb.product1")) {
                 ImageView buyButton = (LottieAnimationView) this._$_findCachedViewById(R.id.button_buynow);
-                buyButton.setVisibility(4);
+                buyButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -397,8 +396,7 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
             super.onBackPressed();
         } else {
             String exitMessage = this.getString(R.string.exit_message);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(this, exitMessage, 0);
+            Toast toast = Toast.makeText(this, exitMessage, Toast.LENGTH_SHORT);
             toast.show();
         }
 

@@ -11,6 +11,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewPropertyAnimator
@@ -809,7 +810,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
                     "fonts/" + mSettingsManager.fontFile
             )
             // Auto-size the number so it fits inside the box.
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, (boxSize/2f).toInt(), 1, 2)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, (boxSize/2f).toInt(), 1, TypedValue.COMPLEX_UNIT_SP)
             // Removing the listener stops a second tap on the same box from counting twice.
             setOnClickListener(null)
         }

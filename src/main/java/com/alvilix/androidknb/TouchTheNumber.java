@@ -6,11 +6,14 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
@@ -274,10 +277,10 @@ public final class TouchTheNumber extends BaseActivity
           "bg_" + GameUtils.companion.randomInt(1, 5), "drawable", this.getPackageName());
       FrameLayout container = (FrameLayout) this.findCachedViewById(R.id.bg__container);
       container.setBackground(androidx.core.content.ContextCompat.getDrawable(this, identifier));
-      container.setVisibility(0);
+      container.setVisibility(View.VISIBLE);
     } else {
       FrameLayout container = (FrameLayout) this.findCachedViewById(R.id.bg__container);
-      container.setVisibility(4);
+      container.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -345,10 +348,10 @@ public final class TouchTheNumber extends BaseActivity
     int visibility;
     if (visible) {
       answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
-      visibility = 0;
+      visibility = View.VISIBLE;
     } else {
       answerView = (AppCompatTextView) this.findCachedViewById(R.id.touch_the_number_answer);
-      visibility = 4;
+      visibility = View.INVISIBLE;
     }
 
     answerView.setVisibility(visibility);
@@ -619,18 +622,18 @@ public final class TouchTheNumber extends BaseActivity
     if (this.mSettingsManager.getDamThemeIndex() == 3) {
       textColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), com.alvilix.androidknb.R.color.black);
     } else {
-      textColor = -1;
+      textColor = Color.WHITE;
     }
 
     this.box.setTextColor(textColor);
-    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.box, 16, (int) (this.boxWidth / 3.0F), 1, 2);
+    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.box, 16, (int) (this.boxWidth / 3.0F), 1, TypedValue.COMPLEX_UNIT_SP);
     this.box.setTextSize(this.boxWidth / 6.0F);
-    this.box.setGravity(17);
+    this.box.setGravity(Gravity.CENTER);
     this.box.setX(frame.left);
     this.box.setY(frame.top);
     this.box.setTag(number);
     // Boxes start invisible and are made visible when their grow animation begins.
-    this.box.setVisibility(4);
+    this.box.setVisibility(View.INVISIBLE);
     int padding = (int) (this.boxWidth / 4.0F);
     this.box.setPadding(padding, padding, padding, padding);
     ViewCompat.setElevation(this.box, 4.0F);
@@ -890,10 +893,10 @@ public final class TouchTheNumber extends BaseActivity
         int visibility;
         if (event.isVisible()) {
           answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(R.id.touch_the_number_answer);
-          visibility = 0;
+          visibility = View.VISIBLE;
         } else {
           answerView = (AppCompatTextView) TouchTheNumber.this.findCachedViewById(R.id.touch_the_number_answer);
-          visibility = 4;
+          visibility = View.INVISIBLE;
         }
         answerView.setVisibility(visibility);
       }

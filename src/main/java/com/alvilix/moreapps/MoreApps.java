@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,8 +91,7 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
       if(controller.getApps().size() > 0) {
          List<Apps> groupApps = controller.getApps();
          this.findThisApp(groupApps);
-         // 8388611 is Gravity.START
-         this.adapter.addGroup(new AppSection(8388611, controller.getGroupName(), controller.getApps()));
+         this.adapter.addGroup(new AppSection(Gravity.START, controller.getGroupName(), controller.getApps()));
       }
 
    }
@@ -139,9 +139,9 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
          public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("Response", responseBody + " " + error);
             ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(R.id.appsRv);
-            appsList.setVisibility(4);
+            appsList.setVisibility(View.INVISIBLE);
          }
 
          @Override
@@ -156,13 +156,13 @@ public final class MoreApps extends androidx.appcompat.app.AppCompatActivity {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MoreApps.this._$_findCachedViewById(R.id.refreshApps);
             refreshLayout.setRefreshing(true);
             ErrorView errorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
-            if(errorView.getVisibility() == 0) {
+            if(errorView.getVisibility() == View.VISIBLE) {
                ErrorView shownErrorView = (ErrorView)MoreApps.this._$_findCachedViewById(R.id.errorView);
-               shownErrorView.setVisibility(8);
+               shownErrorView.setVisibility(View.GONE);
             }
 
             RecyclerView appsList = (RecyclerView)MoreApps.this._$_findCachedViewById(R.id.appsRv);
-            appsList.setVisibility(0);
+            appsList.setVisibility(View.VISIBLE);
             super.onStart();
          }
 
