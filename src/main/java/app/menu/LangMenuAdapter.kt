@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.config.LangSound as LangMenuItem
+import app.config.LangMenuItem
 import com.alvilix.androidknb.R
 import com.skydoves.powermenu.MenuBaseAdapter
 
@@ -19,8 +19,7 @@ class LangMenuAdapter : MenuBaseAdapter<LangMenuItem>() {
 
         val flag = view.findViewById(R.id.flag) as AppCompatImageView
         val titleText = view.findViewById(R.id.lang_name) as AppCompatTextView
-        // The item's index is used directly as an image resource id.
-        flag.setImageResource(item.getIndex())
+        flag.setImageResource(item.getFlag())
         titleText.setText(item.getLang())
 
         super.getView(position, view, parent)

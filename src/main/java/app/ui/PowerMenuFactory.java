@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import app.config.IntValue;
-import app.config.LangSound;
+import app.config.LangMenuItem;
 import app.menu.ColorMenuAdapter;
 import app.menu.LangMenuAdapter;
 import com.alvilix.androidknb.R;
@@ -121,15 +121,15 @@ public final class PowerMenuFactory {
     // on it.
     CustomPowerMenu menu = new CustomPowerMenu.Builder(context,
                                               langMenuAdapter)
-        .addItem(new LangSound(R.drawable.usa,
+        .addItem(new LangMenuItem(R.drawable.usa,
                     context.getString(R.string.en)))
-        .addItem(new LangSound(R.drawable.germany,
+        .addItem(new LangMenuItem(R.drawable.germany,
                     context.getString(R.string.de)))
-        .addItem(new LangSound(R.drawable.france,
+        .addItem(new LangMenuItem(R.drawable.france,
                     context.getString(R.string.fr)))
-        .addItem(new LangSound(R.drawable.spain,
+        .addItem(new LangMenuItem(R.drawable.spain,
                     context.getString(R.string.es)))
-        .addItem(new LangSound(R.drawable.italy,
+        .addItem(new LangMenuItem(R.drawable.italy,
                     context.getString(R.string.it)))
         .setLifecycleOwner(lifecycleOwner)
         .setAnimation(MenuAnimation.ELASTIC_TOP_LEFT)

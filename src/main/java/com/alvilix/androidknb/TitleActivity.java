@@ -29,7 +29,7 @@ import com.vorlonsoft.android.rate.OnClickButtonListener;
 import app.billing.BillingManager;
 import app.captcha.CaptchaDialog;
 import app.config.AdConfig;
-import app.config.LangSound;
+import app.config.LangMenuItem;
 import app.events.PurchaseEvent;
 import app.ui.AdTimer;
 import app.ui.GameUtils;
@@ -211,10 +211,10 @@ public final class TitleActivity extends BaseActivity implements View.OnClickLis
      * before the switch.
      */
     public final void initPowerMenu() {
-        powerMenu = PowerMenuFactory.instance.createFlagMenu(this, this, new OnMenuItemClickListener<LangSound>() {
+        powerMenu = PowerMenuFactory.instance.createFlagMenu(this, this, new OnMenuItemClickListener<LangMenuItem>() {
 
             @Override
-            public final void onItemClick(int position, LangSound langSound) {
+            public final void onItemClick(int position, LangMenuItem item) {
                 CustomPowerMenu menu = powerMenu;
                 if (menu != null) {
                     menu.dismiss();

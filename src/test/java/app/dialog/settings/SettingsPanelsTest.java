@@ -21,7 +21,7 @@ import app.events.TextVisibilityEvent;
 import app.events.ThemeChangedEvent;
 import app.events.AlignEvent;
 import app.events.VolumeChangedEvent;
-import app.config.LangSound;
+import app.config.LangMenuItem;
 import app.ui.PowerMenuFactory;
 import app.ui.SettingsStore;
 
@@ -179,8 +179,8 @@ public class SettingsPanelsTest {
         int[] names = {R.string.en, R.string.de, R.string.fr, R.string.es, R.string.it};
         assertEquals(5, items.size());
         for (int i = 0; i < 5; i++) {
-            assertEquals(flags[i], ((LangSound) items.get(i)).getIndex());
-            assertEquals(activity.getString(names[i]), ((LangSound) items.get(i)).getLang());
+            assertEquals(flags[i], ((LangMenuItem) items.get(i)).getFlag());
+            assertEquals(activity.getString(names[i]), ((LangMenuItem) items.get(i)).getLang());
         }
     }
 }
