@@ -38,7 +38,7 @@ public class SharedLayerTest {
         List<Object> volumes = new ArrayList<>();
         List<Object> texts = new ArrayList<>();
         Disposable a = EventBus.INSTANCE.observe(VolumeChangedEvent.class).subscribe(volumes::add);
-        Disposable b = EventBus.EventBus.listen(TextVisibilityEvent.class).subscribe(texts::add);
+        Disposable b = EventBus.INSTANCE.listen(TextVisibilityEvent.class).subscribe(texts::add);
         EventBus.instance.post(new VolumeChangedEvent(40));
         a.dispose();
         b.dispose();

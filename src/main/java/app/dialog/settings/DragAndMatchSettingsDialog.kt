@@ -88,7 +88,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
         view.findViewById<View>(R.id.align1).setOnClickListener { v ->
             if (mSettingsManager.damAlign != 1) {
                 mSettingsManager.damAlign = 1
-                EventBus.instance.Call(AlignEvent(1))
+                EventBus.instance.post(AlignEvent(1))
                 v?.setSelected(true)
                 (dialog as Dialog).findViewById<AppCompatImageButton>(R.id.align2).setSelected(false)
             }
@@ -97,7 +97,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
         view.findViewById<View>(R.id.align2).setOnClickListener { v ->
             if (mSettingsManager.damAlign != 2) {
                 mSettingsManager.damAlign = 2
-                EventBus.instance.Call(AlignEvent(2))
+                EventBus.instance.post(AlignEvent(2))
                 (dialog as Dialog).findViewById<AppCompatImageButton>(R.id.align1).setSelected(false)
                 v?.setSelected(true)
             }
@@ -111,7 +111,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
                 (dialog as Dialog).findViewById<AppCompatImageButton>(R.id.background_off).setSelected(false)
                 // Both background handlers save the flag and post one event; only the order
                 // differs, and nothing here depends on it.
-                EventBus.instance.Call(BackgroundEvent(true))
+                EventBus.instance.post(BackgroundEvent(true))
                 mSettingsManager.backgroundEnabled=true
             }
         }
@@ -121,7 +121,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
                 v?.setSelected(true)
                 (dialog as Dialog).findViewById<AppCompatImageButton>(R.id.background_on).setSelected(false)
                 mSettingsManager.backgroundEnabled=false
-                EventBus.instance.Call(BackgroundEvent(false))
+                EventBus.instance.post(BackgroundEvent(false))
             }
         }
 
@@ -163,7 +163,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
         if (mSettingsManager.damTheme != theme)
         {
             mSettingsManager.damTheme=theme
-            EventBus.instance.Call(ThemeChangedEvent(theme))
+            EventBus.instance.post(ThemeChangedEvent(theme))
             if (v != null) {
                 v.setSelected(true)
             }
@@ -182,7 +182,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
                 view.findViewById<AppCompatButton>(R.id.language_button).setText(item.title)
                 powerMenu?.dismiss()
                 applyFont(position)
-                EventBus.instance.Call(LanguageChangedEvent(item.title.toString()))
+                EventBus.instance.post(LanguageChangedEvent(item.title.toString()))
             }
 
         })
@@ -195,7 +195,7 @@ class DragAndMatchSettingsDialog : BaseDialog() {
     fun setMusic(number:Int?, v:View?, option1:View?, option2:View?, option3:View?) {
         if (number != mSettingsManager.backgroundSound) {
             mSettingsManager.backgroundSound=number!!
-            EventBus.instance.Call(MusicChangedEvent(number))
+            EventBus.instance.post(MusicChangedEvent(number))
             v?.setSelected(true)
             option1?.setSelected(false)
             option2?.setSelected(false)

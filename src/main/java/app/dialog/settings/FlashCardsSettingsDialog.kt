@@ -161,7 +161,7 @@ class FlashCardsSettingsDialog : BaseDialog() {
 
                 setFont(position)
 
-                EventBus.notifyListeners(
+                EventBus.post(
                     LanguageChangedEvent(
                         item.title.toString()
                     )
@@ -179,7 +179,7 @@ class FlashCardsSettingsDialog : BaseDialog() {
                 // is saved and sent as 1.
                 mSettingsManager.fontColor = position + 1
 
-                EventBus.notifyListeners(
+                EventBus.post(
                     FontChangedEvent(position + 1)
                 )
             }
@@ -207,7 +207,7 @@ class FlashCardsSettingsDialog : BaseDialog() {
         if (music == null || backgroundSound != music) {
             // A null music value enters this branch and then throws here.
             mSettingsManager.backgroundSound = music!!
-            EventBus.notifyListeners(
+            EventBus.post(
                 MusicChangedEvent(
                     music
                 )

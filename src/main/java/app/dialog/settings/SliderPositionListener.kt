@@ -11,7 +11,7 @@ import app.events.VolumeChangedEvent
  */
 class SliderPositionListener:Slider.OnPositionChangeListener {
     override fun onPositionChanged(slider: Slider?, fromUser: Boolean, oldPos: Float, newPos: Float, oldValue: Int, newValue: Int) {
-        EventBus.instance.Call(VolumeChangedEvent(newValue))
+        EventBus.instance.post(VolumeChangedEvent(newValue))
     }
 
     companion object {

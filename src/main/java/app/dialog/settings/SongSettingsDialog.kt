@@ -102,7 +102,7 @@ class SongSettingsDialog : BaseDialog() {
 
                 setFont(position)
 
-                EventBus.notifyListeners(
+                EventBus.post(
                     LanguageChangedEvent(
                         item.title.toString()
                     )
@@ -120,7 +120,7 @@ class SongSettingsDialog : BaseDialog() {
                 // sent as 1.
                 settingsManager?.fontColor = position + 1
 
-                EventBus.notifyListeners(
+                EventBus.post(
                     FontChangedEvent(position + 1)
                 )
             }

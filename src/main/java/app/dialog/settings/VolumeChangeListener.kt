@@ -13,6 +13,6 @@ object VolumeChangeListener : Slider.OnPositionChangeListener {
      * Only the integer position is used; the float values and the old position are ignored.
      */
     override fun onPositionChanged(view: Slider?, fromUser: Boolean, oldValueFloat: Float, newValueFloat: Float, oldValueInt: Int, newValueInt: Int) {
-        EventBus.notifyListeners(VolumeChangedEvent(newValueInt))
+        EventBus.post(VolumeChangedEvent(newValueInt))
     }
 }

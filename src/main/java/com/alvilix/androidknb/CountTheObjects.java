@@ -839,7 +839,7 @@ public final class CountTheObjects extends BaseActivity implements View.OnClickL
       this.adTimer = new AdTimer(this);
       this.mBillingManager = new BillingManager(this, this);
       MobileAds.initialize(this);
-      EventBus eventBus = EventBus.EventBus;
+      EventBus eventBus = EventBus.INSTANCE;
       io.reactivex.disposables.Disposable disposable = eventBus.listen(LanguageChangedEvent.class).subscribe(new io.reactivex.functions.Consumer<LanguageChangedEvent>() {
          @Override
          public final void accept(LanguageChangedEvent it) {

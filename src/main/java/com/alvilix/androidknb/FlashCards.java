@@ -540,7 +540,7 @@ public final class FlashCards extends BaseActivity implements View.OnClickListen
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         setupViews();
         setupClickListeners();
-        EventBus eventBus = EventBus.EventBus;
+        EventBus eventBus = EventBus.INSTANCE;
         // When ToggleEvent arrives, the number view is closed if it is open. It is never opened
         // from here.
         io.reactivex.disposables.Disposable toggleSubscription = eventBus.observe(ToggleEvent.class).subscribe(event -> {

@@ -5,8 +5,8 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * Process-wide bus that publishes posted events to their subscribers. The screens reach it as
- * EventBus, EventBus.instance, EventBus.INSTANCE or EventBus.EventBus, and subscribe or post under
- * several names; all of them are this one bus.
+ * EventBus, EventBus.instance or EventBus.INSTANCE, and subscribe under several names; all of them
+ * are this one bus.
  */
 object EventBus {
     /**
@@ -16,9 +16,6 @@ object EventBus {
 
     @JvmField
     val instance: EventBus = this
-
-    @JvmField
-    val EventBus: EventBus = this
 
     /**
      * Returns a stream of only the posted events that are instances of the given class.
@@ -30,8 +27,4 @@ object EventBus {
     fun <T> subscribe(event: Class<T>): Observable<T> = observe(event)
 
     fun post(event: Any) = publisher.onNext(event)
-
-    fun notifyListeners(event: Any) = post(event)
-
-    fun Call(event: Any) = post(event)
 }
