@@ -40,7 +40,7 @@ import app.ui.GameUtils as AppHelpers
 import app.ui.MusicPlayer
 import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
-import app.ui.SoundLibrary as SoundIds
+import app.ui.SoundLibrary
 import app.ui.WordPlayer
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
@@ -516,7 +516,7 @@ class Crab : BaseActivity(), View.OnClickListener, BillingManager.BillingListene
         // The click listener is removed so the same box cannot be counted twice while it animates
         // away.
         box.setOnClickListener(null)
-        WordPlayer.getInstance().playBytes(this, SoundIds.getSoundBytes(tapCount), MediaPlayer.OnCompletionListener {
+        WordPlayer.getInstance().playBytes(this, SoundLibrary.getSoundBytes(tapCount), MediaPlayer.OnCompletionListener {
             onRoundComplete()
         })
     }

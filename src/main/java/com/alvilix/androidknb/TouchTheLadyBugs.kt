@@ -50,7 +50,7 @@ import app.ui.AdTimer
 import app.ui.MusicPlayer
 import app.ui.PowerMenuFactory
 import app.ui.SettingsStore
-import app.ui.SoundLibrary as SoundIds
+import app.ui.SoundLibrary
 import app.ui.GameUtils as Utils
 import app.ui.WordPlayer
 
@@ -677,7 +677,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
 
 
     fun playStartSound() {
-        WordPlayer.getInstance().playBytes(this, SoundIds.getStartSound(1))
+        WordPlayer.getInstance().playBytes(this, SoundLibrary.getStartSound(1))
     }
 
     fun setupButtons() {
@@ -817,7 +817,7 @@ class TouchTheLadyBugs : BaseActivity(), View.OnClickListener, BillingManager.Bi
 
         // onLevelComplete runs after each number sound but only acts once tapCount reaches
         // boxTotal.
-        WordPlayer.getInstance().playBytes(this, SoundIds.getNumberSound(tc), MediaPlayer.OnCompletionListener { onLevelComplete() })
+        WordPlayer.getInstance().playBytes(this, SoundLibrary.getNumberSound(tc), MediaPlayer.OnCompletionListener { onLevelComplete() })
     }
 
     fun initGame() {
